@@ -13,7 +13,7 @@ for scope in main test; do
     dir=$t/aar/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qqo "$jar" -d $classes -x 'META-INF/*'
+      [ -e "$jar" ] && unzip -qqo "$jar" -d $classes
     done
     [ $scope = test ] && continue
     if [ -d "$dir/res" ]; then
