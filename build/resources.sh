@@ -27,3 +27,7 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$framework" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+# The key of the image web service stand-in (stubs/server), which the test JVM trusts (surefire argLine)
+[ -e $t/imageservice.p12 ] || keytool -genkeypair -keystore $t/imageservice.p12 -storetype PKCS12 -storepass imageservice \
+  -alias imageservice -keyalg RSA -dname CN=imageservice -validity 3650 \
+  -ext SAN=dns:photo-studio.example,dns:photo-service.example,dns:stickers.example,dns:sticker-service.example 2>/dev/null

@@ -49,6 +49,7 @@ public class Run {
 
     @Test
     public void run() throws Exception {
+        ImageService.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
         String screen = System.getProperty("screen", "");
