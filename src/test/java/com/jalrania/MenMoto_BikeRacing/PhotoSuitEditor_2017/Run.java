@@ -39,7 +39,8 @@ import java.util.List;
  * e.g. MybgActivity or activities.Frames5). It lets the clock run, follows each activity that is
  * started, prints each screen's class and texts and saves a PNG of it under target/screens/.
  * -Dtap=id,id#n,... taps, one a screen, the view with that id (#n: the n-th item of a list).
- * A picture asked of the camera or the gallery is answered with a made image. Not a test: the
+ * A picture asked of the camera or the gallery is answered with a made image; asked permissions are
+ * allowed (the app's next tap finds them granted). Not a test: the
  * README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,12 @@ public class Run {
 
     /** Answers a camera or gallery request with an image made here. */
     private void answer(Activity activity, Intent request) throws Exception {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
+            String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("[run] allowing " + java.util.Arrays.toString(names));
+            shadowOf(activity.getApplication()).grantPermissions(names);
+            return;
+        }
         Intent asked = request.hasExtra(Intent.EXTRA_INTENT) ? (Intent) request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
         System.out.println("[run] answering " + asked.getAction());
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
