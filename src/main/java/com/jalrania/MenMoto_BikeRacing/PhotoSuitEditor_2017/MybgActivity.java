@@ -11,9 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -60,6 +60,7 @@ public class MybgActivity extends AppCompatActivity{
     String mainbgOFfCatId;
     private Bitmap mGrabDag_fr;
     offMainBgadapter bgadapter;
+    int[] FileNameStrings = {R.drawable.offbg1, R.drawable.offbg2, R.drawable.offbg3, R.drawable.offbg4, R.drawable.offbg5, R.drawable.offbg6, R.drawable.offbg7, R.drawable.offbg8, R.drawable.offbg9, R.drawable.offbg10};
     String FileNameStringsnm1[] = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
 
     private InterstitialAd mInterstitialAd;
@@ -224,10 +225,10 @@ public class MybgActivity extends AppCompatActivity{
     }
 
     /**
-     * Shows the offline adapter. bgadapter is never assigned in this class, so it must be set
-     * before this runs.
+     * Shows the bundled images in the offline adapter.
      */
     public void offlinebg_views(){
+        bgadapter = new offMainBgadapter(context, FileNameStrings, FileNameStringsnm1);
         System.out.println("mainBgId"+mainBgId);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, mNoOfColumns);
         m_Recycler1.setLayoutManager(gridLayoutManager);

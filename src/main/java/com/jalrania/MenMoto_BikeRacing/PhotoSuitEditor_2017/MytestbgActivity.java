@@ -3,9 +3,9 @@ package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,7 +21,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017.adapter.BgAdapter1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +39,7 @@ public class MytestbgActivity extends AppCompatActivity{
     private String TAG;
     private RecyclerView m_Recycler1;
     private List<Movie> movies;
-    BgAdapter1 myPhotoAdapter;
+    MytestbgAdapter myPhotoAdapter;
     private TextView txtTitle;
     private LinearLayout imgBack;
     AppUtility appUtility;
@@ -135,11 +134,11 @@ public class MytestbgActivity extends AppCompatActivity{
                                 movies.add(movie);
 
                                 System.out.println(c.getString("image"));
-                                // Resets the shared category flag before BgAdapter1 is built.
+                                // Resets the shared category flag before MytestbgAdapter is built.
                                 Const.catgry=0;
                                 // Uses the application context, so anything the adapter starts
                                 // from it is not tied to this activity.
-                                myPhotoAdapter = new BgAdapter1(getApplicationContext(), movies);
+                                myPhotoAdapter = new MytestbgAdapter(getApplicationContext(), movies);
                                 m_Recycler1.setAdapter(myPhotoAdapter);
 
 

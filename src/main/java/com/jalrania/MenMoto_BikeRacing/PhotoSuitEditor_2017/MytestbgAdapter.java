@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,6 +170,8 @@ public class MytestbgAdapter extends RecyclerView.Adapter<MytestbgAdapter.ViewHo
                 // reads it when it opens.
                 Const.position = 1;
                 Intent intent = new Intent(MytestbgAdapter.this.context, ColorsView.class);
+                // MytestbgActivity hands over the application context, which needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MytestbgAdapter.this.context.startActivity(intent);
             }
         }

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Starts the app as a user does: the LAUNCHER activity, or -Dscreen=Name (an activity of the app,
- * e.g. MybgActivity or activities.Frames5). It lets the clock run, follows each activity that is
+ * e.g. MybgActivity or activities.Frames5; -Dscreen=ColorsView,MybgActivity opens them in turn and
+ * follows the last; -Dextras=categoryId=11,name=text gives it int or string extras). It lets the clock run, follows each activity that is
  * started, prints each screen's class and texts and saves a PNG of it under target/screens/.
  * -Dtap=id,id#n,... taps, one a screen, the view with that id (#n: the n-th item of a list).
  * A picture asked of the camera or the gallery is answered with a made image; asked permissions are
@@ -53,12 +54,24 @@ public class Run {
         ImageService.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
-        String screen = System.getProperty("screen", "");
-        Intent start;
-        if (screen.isEmpty()) {
-            start = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        } else {
-            start = new Intent().setClassName(pkg, pkg + "." + screen);
+        Intent start = null;
+        for (String screen : System.getProperty("screen", "").split(",")) {
+            if (start != null) {
+                Activity before = launch(start);
+                settle();
+                show(before);
+            }
+            if (screen.isEmpty()) {
+                start = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            } else {
+                start = new Intent().setClassName(pkg, pkg + "." + screen);
+            }
+        }
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            String[] pair = extra.split("=", 2);
+            if (pair.length < 2) continue;
+            if (pair[1].matches("-?\\d+")) start.putExtra(pair[0], Integer.parseInt(pair[1]));
+            else start.putExtra(pair[0], pair[1]);
         }
         List<String> taps = new ArrayList<>();
         for (String tap : System.getProperty("tap", "").split(",")) {

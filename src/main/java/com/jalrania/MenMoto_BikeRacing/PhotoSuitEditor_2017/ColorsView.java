@@ -1,0 +1,54 @@
+package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The editor the pickers and Crop return to: the background (Const.background_view) under the
+ * photo (Const.bmp_view). Its views are static, so those screens show, hide and reset its controls
+ * before they bring it back.
+ */
+public class ColorsView extends AppCompatActivity {
+    public static ImageView mGrabImage, mGrabImg1;
+    public static View seekbarlayout, mGrabfadebar, mGrabimgfadebar, mGrabbglock, mGrabblurbar;
+    public static SeekBar blur, barimgOpacity;
+    public static boolean colorclick;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_colors_view);
+        mGrabImage = findViewById(R.id.mGrabImage);
+        mGrabImg1 = findViewById(R.id.mGrabImg1);
+        seekbarlayout = findViewById(R.id.seekbarlayout);
+        mGrabfadebar = findViewById(R.id.mGrabfadebar);
+        mGrabimgfadebar = findViewById(R.id.mGrabimgfadebar);
+        mGrabbglock = findViewById(R.id.mGrabbglock);
+        mGrabblurbar = findViewById(R.id.mGrabblurbar);
+        blur = findViewById(R.id.blur);
+        barimgOpacity = findViewById(R.id.barimgOpacity);
+    }
+
+    /** Shows what it was handed, also when a picker brings it back (CLEAR_TOP). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mGrabImage.setImageBitmap(Const.background_view);
+        mGrabImg1.setImageBitmap(Const.bmp_view);
+    }
+
+    public static class InternetConnection {
+        /** True only when the active network is Wi-Fi or mobile. */
+        public static boolean checkConnection(Context context) {
+            NetworkInfo active = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return active != null && (active.getType() == ConnectivityManager.TYPE_WIFI || active.getType() == ConnectivityManager.TYPE_MOBILE);
+        }
+    }
+}
