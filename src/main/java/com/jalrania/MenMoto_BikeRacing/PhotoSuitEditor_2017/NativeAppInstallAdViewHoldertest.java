@@ -1,6 +1,6 @@
 package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.ads.formats.MediaView;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,14 +228,14 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Log.d("menuItem.getId(): " + menuItem.getId(),
                                     "menuItem.getId(): " + menuItem.getId());
                             Intent intent = new Intent(context,
-                                    MyStickActivity.class);
+                                    MybgActivity.class);
                             // NEW_TASK lets startActivity work from a Context that may not be an
-                            // Activity. CLEAR_TOP drops any MyStickActivity already above in the
+                            // Activity. CLEAR_TOP drops any MybgActivity already above in the
                             // stack rather than stacking another.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("categoryId", menuItem.getId());
-                            intent.putExtra("categoryname", menuItem.getname());
+                            intent.putExtra("oflinecategorname", menuItem.getname());
                             context.startActivity(intent);
                             // A shown interstitial cannot be shown again, so a new one is
                             // requested for the next even-position click.
@@ -250,11 +250,11 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.d("menuItem.getId(): " + menuItem.getId(),
                             "menuItem.getId(): " + menuItem.getId());
                     Intent intent = new Intent(context,
-                            MyStickActivity.class);
+                            MybgActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("categoryId", menuItem.getId());
-                    intent.putExtra("categoryname", menuItem.getname());
+                    intent.putExtra("oflinecategorname", menuItem.getname());
                     context.startActivity(intent);
                 }
             } else {
@@ -263,11 +263,11 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Log.d("menuItem.getId(): " + menuItem.getId(),
                         "menuItem.getId(): " + menuItem.getId());
                 Intent intent = new Intent(context,
-                        MyStickActivity.class);
+                        MybgActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("categoryId", menuItem.getId());
-                intent.putExtra("categoryname", menuItem.getname());
+                intent.putExtra("oflinecategorname", menuItem.getname());
                 context.startActivity(intent);
             }
         }

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class grid1 extends Fragment {
     private BottomNavigationView bottomNavigationView;
     private RecyclerView m_Recycler1;
     private Context context;
-    private BgonlinenamesAdapter myPhotoAdapter;
+    private catAdapter myPhotoAdapter;
     private GridView gridView;
     private TypedArray allImages;
     ArrayList<Drawable> allDrawableImages = new ArrayList<Drawable>();
@@ -264,7 +264,7 @@ public class grid1 extends Fragment {
 
         m_Recycler1.setLayoutManager(manager);
         m_Recycler1.setHasFixedSize(true);
-        myPhotoAdapter = new BgonlinenamesAdapter(getContext(),mRecyclerViewItems);
+        myPhotoAdapter = new catAdapter(getContext(),mRecyclerViewItems);
         m_Recycler1.setAdapter(myPhotoAdapter);
 
         // bg_subcat is set to a new list in onCreateView, so this branch runs whenever loadMenu

@@ -3,7 +3,7 @@ package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 

@@ -1,13 +1,14 @@
-package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
+package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017.R;
 
 import com.squareup.picasso.Picasso;
 
