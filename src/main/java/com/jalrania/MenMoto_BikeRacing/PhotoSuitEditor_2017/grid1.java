@@ -157,9 +157,10 @@ public class grid1 extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Detaching and reattaching the same fragment runs onCreateView again, which
-                    // repeats the connectivity check and the request.
-                    getFragmentManager().beginTransaction().detach(grid1.this).attach(grid1.this).commit();
+                    // Detaching, then reattaching in a second transaction (androidx makes nothing of
+                    // both in one), runs onCreateView again: the connectivity check and the request.
+                    getFragmentManager().beginTransaction().detach(grid1.this).commitNow();
+                    getFragmentManager().beginTransaction().attach(grid1.this).commit();
                 }
             });
 

@@ -151,9 +151,10 @@ public class sticker1 extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Detaching and re-attaching the same fragment runs onCreateView again, which
-                    // repeats the connection check and, if online, the request.
-                    getFragmentManager().beginTransaction().detach(sticker1.this).attach(sticker1.this).commit();
+                    // Detaching, then re-attaching in a second transaction (androidx makes nothing of
+                    // both in one), runs onCreateView again: the check and, if online, the request.
+                    getFragmentManager().beginTransaction().detach(sticker1.this).commitNow();
+                    getFragmentManager().beginTransaction().attach(sticker1.this).commit();
 
                 }
             });
