@@ -134,7 +134,7 @@ public class Run {
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
-        if (view == null) view = activity.findViewById(id);
+        if (view == null) view = shown(activity.getWindow().getDecorView(), id);
         if (view == null) throw new IllegalStateException("no view " + tap + " on " + activity.getClass().getSimpleName());
         if (parts.length > 1) {
             RecyclerView list = (RecyclerView) view;
@@ -142,6 +142,18 @@ public class Run {
         }
         System.out.println("[run] tap " + tap);
         view.performClick();
+    }
+
+    /** The first shown view with that id: a hidden tab's views are skipped. */
+    private View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void show(Activity activity) throws Exception {
