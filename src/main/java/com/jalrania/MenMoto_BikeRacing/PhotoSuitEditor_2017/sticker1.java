@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -151,9 +151,10 @@ public class sticker1 extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // Detaching and re-attaching the same fragment runs onCreateView again, which
-                    // repeats the connection check and, if online, the request.
-                    getFragmentManager().beginTransaction().detach(sticker1.this).attach(sticker1.this).commit();
+                    // Detaching, then re-attaching in a second transaction (androidx makes nothing of
+                    // both in one), runs onCreateView again: the check and, if online, the request.
+                    getFragmentManager().beginTransaction().detach(sticker1.this).commitNow();
+                    getFragmentManager().beginTransaction().attach(sticker1.this).commit();
 
                 }
             });
