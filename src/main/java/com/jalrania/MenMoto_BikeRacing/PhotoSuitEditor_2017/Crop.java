@@ -26,12 +26,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.os.StrictMode;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -97,7 +97,7 @@ public class Crop extends AppCompatActivity {
     int cropval = 0;
     private static final int REQUEST_TAKE_PHOTO = 1;
     private static final int REQU_ACCOUNT = 112;
-    public ApplicationManager applicationManager;
+    public MyApplication applicationManager;
 
     private RelativeLayout cs, cropratio, cropshap;
     private ImageView rotate, rotate1, shape, fin;
@@ -322,7 +322,7 @@ public class Crop extends AppCompatActivity {
                 R.anim.blink1);
         mainlayout1.startAnimation(animFade);
         appUtility = new AppUtility(getApplicationContext());
-        applicationManager = (ApplicationManager) getApplication();
+        applicationManager = (MyApplication) getApplication();
 
 
         interstiaid = getString(R.string.interstial);
