@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -51,6 +54,15 @@ public class Run {
     public void run() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
+        // As on a phone: the user allows what the app asks, and a picker answers GET_CONTENT.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.DocumentsActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
         String screen = System.getProperty("screen", "");
         Intent start;
         if (screen.isEmpty()) {
@@ -108,7 +120,8 @@ public class Run {
         picture.eraseColor(Color.rgb(70, 130, 180));
         new Canvas(picture).drawCircle(320, 240, 150, paint(Color.rgb(255, 215, 0)));
         Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Uri uri = output != null ? output : Uri.fromFile(new File(activity.getCacheDir(), "picked.png"));
+        // Not the cache: Crop empties it before it reads the picked file.
+        Uri uri = output != null ? output : Uri.fromFile(new File(activity.getFilesDir(), "picked.png"));
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

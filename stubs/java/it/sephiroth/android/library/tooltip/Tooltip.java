@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -133,12 +134,12 @@ public final class Tooltip {
                 @Override
                 public void run() {
                     ViewGroup root = (ViewGroup) builder.anchor.getRootView();
-                    int[] at = new int[2];
-                    builder.anchor.getLocationInWindow(at);
+                    Rect at = new Rect();
+                    builder.anchor.getGlobalVisibleRect(at);
                     measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    params.leftMargin = Math.max(0, Math.min(root.getWidth() - getMeasuredWidth(), at[0] + (builder.anchor.getWidth() - getMeasuredWidth()) / 2));
-                    params.topMargin = at[1] + builder.anchor.getHeight();
+                    params.leftMargin = Math.max(0, Math.min(root.getWidth() - getMeasuredWidth(), at.centerX() - getMeasuredWidth() / 2));
+                    params.topMargin = at.bottom;
                     layer.addView(TooltipView.this, params);
                     root.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     shownAt = SystemClock.uptimeMillis();
