@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -54,6 +56,13 @@ public class Run {
         ImageService.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
+        // As on a phone, a picker answers GET_CONTENT.
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.DocumentsActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
         Intent start = null;
         for (String screen : System.getProperty("screen", "").split(",")) {
             if (start != null) {
@@ -129,7 +138,8 @@ public class Run {
         picture.eraseColor(Color.rgb(70, 130, 180));
         new Canvas(picture).drawCircle(320, 240, 150, paint(Color.rgb(255, 215, 0)));
         Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Uri uri = output != null ? output : Uri.fromFile(new File(activity.getCacheDir(), "picked.png"));
+        // Not the cache: Crop empties it before it reads the picked file.
+        Uri uri = output != null ? output : Uri.fromFile(new File(activity.getFilesDir(), "picked.png"));
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
