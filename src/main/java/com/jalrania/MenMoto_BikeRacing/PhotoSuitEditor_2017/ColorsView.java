@@ -1,8 +1,5 @@
 package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,11 +41,7 @@ public class ColorsView extends AppCompatActivity {
         mGrabImg1.setImageBitmap(Const.bmp_view);
     }
 
-    public static class InternetConnection {
-        /** True only when the active network is Wi-Fi or mobile. */
-        public static boolean checkConnection(Context context) {
-            NetworkInfo active = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            return active != null && (active.getType() == ConnectivityManager.TYPE_WIFI || active.getType() == ConnectivityManager.TYPE_MOBILE);
-        }
+    /** The same check as its siblings': the active network is Wi-Fi or mobile. */
+    public static class InternetConnection extends SuitbgActivity.InternetConnection {
     }
 }
