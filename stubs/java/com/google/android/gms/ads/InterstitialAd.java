@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener adListener;
@@ -21,13 +19,10 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loading = false;
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
-                }
+        LoadAdError.deliverNoFill(error -> {
+            loading = false;
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }
