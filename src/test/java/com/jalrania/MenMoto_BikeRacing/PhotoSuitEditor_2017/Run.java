@@ -56,13 +56,7 @@ public class Run {
         ImageService.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
-        // As on a phone, a picker answers GET_CONTENT.
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "com.android.documentsui.DocumentsActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
+        addImagePicker();
         Intent start = null;
         for (String screen : System.getProperty("screen", "").split(",")) {
             if (start != null) {
@@ -105,6 +99,16 @@ public class Run {
             activity = launch(next);
         }
         System.out.println("[run] done");
+    }
+
+    /** As on a phone, a picker answers GET_CONTENT for images (Crop's chooser needs one). */
+    static void addImagePicker() {
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.DocumentsActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
     }
 
     private Activity launch(Intent intent) throws Exception {
