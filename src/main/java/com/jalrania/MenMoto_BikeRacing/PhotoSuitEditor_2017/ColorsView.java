@@ -33,10 +33,18 @@ public class ColorsView extends AppCompatActivity {
         barimgOpacity = findViewById(R.id.barimgOpacity);
     }
 
-    /** Shows what it was handed, also when a picker brings it back (CLEAR_TOP). */
+    /**
+     * Shows what it was handed, also when a picker brings it back (CLEAR_TOP). The two-column
+     * grid hands its background as Const.erase_bmp_view: it is taken over once, so a background
+     * handed later still shows.
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (Const.erase_bmp_view != null) {
+            Const.background_view = Const.erase_bmp_view;
+            Const.erase_bmp_view = null;
+        }
         mGrabImage.setImageBitmap(Const.background_view);
         mGrabImg1.setImageBitmap(Const.bmp_view);
     }

@@ -116,7 +116,10 @@ public class ImageGridsTest {
         assertEquals(Color.rgb(105, 105, 105), Const.erase_bmp_view.getPixel(0, 0));
         assertNull("not loaded at the first tap", shadowOf(grid).getNextStartedActivity());
         item(list, 0, R.id.image).performClick();
-        assertEquals(ColorsView.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ColorsView.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(ColorsView.class, next).setup();
+        assertEquals(Color.rgb(105, 105, 105), shownPixel());
     }
 
     @Test
