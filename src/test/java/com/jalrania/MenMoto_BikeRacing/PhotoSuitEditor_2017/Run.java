@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -161,7 +162,7 @@ public class Run {
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) view = dialog.findViewById(id);
         if (view == null) view = shown(activity.getWindow().getDecorView(), id);
         if (view == null) throw new IllegalStateException("no view " + tap + " on " + activity.getClass().getSimpleName());
         if (parts.length > 1) {
@@ -188,7 +189,7 @@ public class Run {
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String name = activity.getClass().getSimpleName();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
             root = dialog.getWindow().getDecorView();
             name += "-dialog";
         }
