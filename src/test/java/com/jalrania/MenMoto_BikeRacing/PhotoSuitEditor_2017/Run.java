@@ -161,8 +161,8 @@ public class Run {
         String[] parts = tap.split("#");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) view = dialog.findViewById(id);
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) view = dialog.findViewById(id);
         if (view == null) view = shown(activity.getWindow().getDecorView(), id);
         if (view == null) throw new IllegalStateException("no view " + tap + " on " + activity.getClass().getSimpleName());
         if (parts.length > 1) {
@@ -171,6 +171,12 @@ public class Run {
         }
         System.out.println("[run] tap " + tap);
         view.performClick();
+    }
+
+    /** The latest dialog, when it is showing and the activity on screen opened it. */
+    private static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity ? dialog : null;
     }
 
     /** The first shown view with that id: a hidden tab's views are skipped. */
@@ -187,9 +193,9 @@ public class Run {
 
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         String name = activity.getClass().getSimpleName();
-        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
+        if (dialog != null) {
             root = dialog.getWindow().getDecorView();
             name += "-dialog";
         }
