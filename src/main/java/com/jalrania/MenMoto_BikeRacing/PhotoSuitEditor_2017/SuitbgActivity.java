@@ -78,8 +78,8 @@ public class SuitbgActivity extends AppCompatActivity {
     private String TAG;
     SuitbgAdapter myPhotoAdapter;
     /**
-     * Assigned a fresh list in onCreate and checked against null by the five-second polling task;
-     * the online items live in mRecyclerViewItems02 instead.
+     * Assigned a fresh list in onCreate; the online items live in mRecyclerViewItems02 instead,
+     * which the five-second polling task checks.
      */
     private List<Object> movies = new ArrayList<Object>();
     int mNoOfColumns;
@@ -123,6 +123,8 @@ public class SuitbgActivity extends AppCompatActivity {
     RewardedVideoAd mRewardedVideoAd;
 
     private Bitmap mGrabDag_fr;
+    /** Runs the five-second polling task until the screen is destroyed. */
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,17 +182,16 @@ public class SuitbgActivity extends AppCompatActivity {
 
         movies = new ArrayList<>();
 
-        final Handler handler = new Handler();
         // Sent as the "subcat_id" POST parameter by getwebservices, so it must be set before that
         // request is built.
         suititem = 48;
-        // Every 5 seconds, fall back to the offline backgrounds if online and no items are present
+        // Every 5 seconds, fall back to the offline backgrounds once if online and no items are present
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Boolean isInternetPresent = ColorsView.InternetConnection.checkConnection(context);
                 if (isInternetPresent) {
-                    if (movies == null) {
+                    if (mRecyclerViewItems02.isEmpty() && bgadapter == null) {
                         offlinebg_views();
                     }
 
@@ -229,6 +230,12 @@ public class SuitbgActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     void initComponent() {

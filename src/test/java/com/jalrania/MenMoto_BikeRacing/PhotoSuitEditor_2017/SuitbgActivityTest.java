@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,19 @@ public class SuitbgActivityTest {
         assertEquals(ColorsView.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(ColorsView.class, next).setup();
         assertEquals(BitmapFactory.decodeResource(suits.getResources(), R.drawable.dummyimg).getPixel(0, 0), shownPixel());
+    }
+
+    @Test
+    public void anEmptyWebListFallsBackToTheBundledImagesAfterFiveSecondsWhileTheScreenIsOpen() {
+        ActivityController<SuitbgActivity> left = Robolectric.buildActivity(SuitbgActivity.class);
+        ActivityController<SuitbgActivity> open = Robolectric.buildActivity(SuitbgActivity.class);
+        left.get().url = open.get().url = "https://photo-service.example/service/webservice/missing.php";
+        RecyclerView leftList = left.setup().get().findViewById(R.id.recycler_view);
+        left.pause().stop().destroy();
+        RecyclerView list = open.setup().get().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("a left screen polls no more", 0, leftList.getAdapter().getItemCount());
     }
 
     @Test
