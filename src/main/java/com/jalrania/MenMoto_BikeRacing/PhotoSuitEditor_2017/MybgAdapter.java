@@ -75,6 +75,7 @@ public class MybgAdapter extends RecyclerView.Adapter<MybgAdapter.ViewHolder>imp
 
         public ImageView imageView;
         MybgActivity mybg = new MybgActivity();
+        Target picassoImageTarget;
 
 
         public ViewHolder(View view) {
@@ -89,13 +90,14 @@ public class MybgAdapter extends RecyclerView.Adapter<MybgAdapter.ViewHolder>imp
 
         @Override
         public void onClick(View view) {
-            // Can be NO_POSITION (-1) if the row is being removed, and then movies.get throws.
+            // NO_POSITION (-1) while the row is being removed: there is no image to open.
             final int pos=getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             mProgressDialog = new ProgressDialog(context);
 
             // The target must stay referenced until the load ends, because Picasso holds targets
             // only weakly.
-            Target picassoImageTarget = new Target()
+            picassoImageTarget = new Target()
             {
 
                 @Override
@@ -115,7 +117,7 @@ public class MybgAdapter extends RecyclerView.Adapter<MybgAdapter.ViewHolder>imp
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
-
+                    mProgressDialog.dismiss();
                         // The shared bitmap is set before the copy is checked, so ColorsView sees
                         // it even when the copy fails.
                         Const.background_view=bitmap;

@@ -122,6 +122,8 @@ public class MytestbgAdapter extends RecyclerView.Adapter<MytestbgAdapter.ViewHo
         public ImageView imageView;
         public ProgressBar progressBar;
         MybgActivity mybg = new MybgActivity();
+        // Picasso holds targets only weakly, so the holder keeps the load's target until it ends.
+        Target t;
 
         public ViewHolder(final View itemLayoutView) {
             super(itemLayoutView);
@@ -134,10 +136,10 @@ public class MytestbgAdapter extends RecyclerView.Adapter<MytestbgAdapter.ViewHo
         @Override
         public void onClick(View v) {
 
-            // This can be NO_POSITION (-1) while the adapter is updating, and movies.get would
-            // then throw.
+            // NO_POSITION (-1) while the adapter is updating: there is no image to load.
             int position = getAdapterPosition();
-            Target t = new Target() {
+            if (position == RecyclerView.NO_POSITION) return;
+            t = new Target() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -158,11 +160,12 @@ public class MytestbgAdapter extends RecyclerView.Adapter<MytestbgAdapter.ViewHo
                 }
             };
             // The Target receives the bitmap later, or right away when Picasso already has it in
-            // its memory cache.
+            // its memory cache; dst is cleared first so that only this image can open ColorsView.
+            dst = null;
             Picasso.with(MytestbgAdapter.this.context)
                     .load(movies.get(position).getImageLink()).into(t);
-            // ColorsView opens only if dst is already non-null, meaning some earlier load has
-            // delivered a bitmap; a first tap on an uncached image does not navigate.
+            // ColorsView opens only if this tap's image has already been delivered; a tap on an
+            // uncached image does not navigate.
             if (dst != null) {
                 Log.d("ContentValues", "onCreate Bgadapter is started");
                 Log.d("ContentValues", "onCreate Bgadapter is stopped.............");

@@ -1,6 +1,7 @@
 package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,14 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -73,9 +78,14 @@ public class ImageGridsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Lake", ((TextView) item(list, 1, R.id.moviename)).getText().toString());
 
+        waitFor(() -> ((ImageView) item(list, 0, R.id.image)).getDrawable() != null);
+        Picasso.with(grid).invalidate("http://photo-studio.example/imageservice/admin_app/attachments/app_images/forest.png");
         item(list, 0, R.id.image).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        System.gc();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(grid).getNextStartedActivity()) != null);
+        assertFalse("the download dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ColorsView.class.getName(), next[0].getComponent().getClassName());
         Robolectric.buildActivity(ColorsView.class, next[0]).setup();
         assertEquals(Color.rgb(34, 100, 34), shownPixel());
@@ -112,6 +122,7 @@ public class ImageGridsTest {
         assertEquals("Skyline", ((TextView) item(list, 1, R.id.moviename)).getText().toString());
 
         item(list, 0, R.id.image).performClick();
+        System.gc();
         waitFor(() -> Const.erase_bmp_view != null);
         assertEquals(Color.rgb(105, 105, 105), Const.erase_bmp_view.getPixel(0, 0));
         assertNull("not loaded at the first tap", shadowOf(grid).getNextStartedActivity());
@@ -120,6 +131,13 @@ public class ImageGridsTest {
         assertEquals(ColorsView.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(ColorsView.class, next).setup();
         assertEquals(Color.rgb(105, 105, 105), shownPixel());
+
+        item(list, 1, R.id.image).performClick();
+        assertNull("the other image is not loaded yet", shadowOf(grid).getNextStartedActivity());
+        waitFor(() -> Const.erase_bmp_view != null);
+        item(list, 1, R.id.image).performClick();
+        Robolectric.buildActivity(ColorsView.class, shadowOf(grid).getNextStartedActivity()).setup();
+        assertEquals(Color.rgb(72, 61, 139), shownPixel());
     }
 
     @Test
