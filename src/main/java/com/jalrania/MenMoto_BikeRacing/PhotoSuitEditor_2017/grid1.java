@@ -171,10 +171,12 @@ public class grid1 extends Fragment {
 
 
    /**
-    * The response is parsed into MenuItem entries added to mRecyclerViewItems. Each call appends,
-    * so calling this twice duplicates the entries.
+    * The response is parsed into MenuItem entries added to mRecyclerViewItems. Both lists are
+    * cleared first, so a view made again does not list the entries and ads twice.
     */
    public void getstickers_catagaries(){
+        mRecyclerViewItems.clear();
+        mNativeAds.clear();
         StringRequest stringRequest =  new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -303,6 +305,8 @@ public class grid1 extends Fragment {
      * advance the count, so exactly NUMBER_OF_ADS callbacks end the chain, whatever the outcome.
      */
     private void loadNativeAd(final int adLoadCount) {
+        // A tab that left its activity before this answer or ad callback has nothing to show.
+        if (!isAdded()) return;
 
         // Reached after NUMBER_OF_ADS attempts. Ads that loaded are inserted, and the grid is
         // rebuilt.

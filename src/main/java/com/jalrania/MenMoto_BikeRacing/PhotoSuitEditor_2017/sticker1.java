@@ -189,6 +189,9 @@ public class sticker1 extends Fragment {
     }
 
     public void getstickers_catagaries() {
+        // Both lists are cleared first, so a view made again lists the entries and ads once.
+        mRecyclerViewItems.clear();
+        mNativeAds.clear();
         // The listener runs on the main thread, so it can touch the RecyclerView directly.
         StringRequest jasonobj = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.VideoController;
@@ -108,6 +109,30 @@ public class MainActivityTest {
         assertEquals(MybgActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(((MenuItem) stickers.getRecyclerViewItems().get(1)).getId(), intent.getIntExtra("categoryId", 0));
         assertEquals("Stars", intent.getStringExtra("oflinecategorname"));
+    }
+
+    @Test
+    public void aTabViewMadeAgainListsItsCategoriesOnceAndALeftTabDropsThemQuietly() throws Exception {
+        ImageService.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        grid1 backgrounds = (grid1) tabs(activity).get(1);
+        sticker1 stickers = (sticker1) tabs(activity).get(2);
+        for (Fragment tab : new Fragment[] {backgrounds, stickers}) {
+            RecyclerView first = tab.getView().findViewById(R.id.recycler_view);
+            ImageGridsTest.waitFor(() -> first.getAdapter() != null);
+            manager.beginTransaction().detach(tab).commitNow();
+            manager.beginTransaction().attach(tab).commitNow();
+            RecyclerView again = tab.getView().findViewById(R.id.recycler_view);
+            ImageGridsTest.waitFor(() -> again.getAdapter() != null);
+        }
+        assertEquals(Arrays.asList("Nature", "City"), names(backgrounds.getRecyclerViewItems()));
+        assertEquals(Arrays.asList("Hearts", "Stars"), names(stickers.getRecyclerViewItems()));
+
+        manager.beginTransaction().detach(backgrounds).commitNow();
+        manager.beginTransaction().attach(backgrounds).commitNow();
+        manager.beginTransaction().remove(backgrounds).commitNow();
+        ImageGridsTest.waitFor(() -> !backgrounds.getRecyclerViewItems().isEmpty());
     }
 
     @Test
