@@ -113,7 +113,8 @@ public class WriteTextFontAdapter extends ArrayAdapter<ClipData.Item> {
         View row = convertView;
 
         // A row is inflated only when no recycled view is passed in. A recycled row may still
-        // carry selected styling, so both branches below set text colour and shape type.
+        // carry selected styling, so both branches below set text colour, shape type and
+        // stroke width.
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_grid, parent, false);
@@ -124,7 +125,7 @@ public class WriteTextFontAdapter extends ArrayAdapter<ClipData.Item> {
         textfont.setTypeface(typeFaceArray[position]);
 
         // The selected cell gets red text, shape type 2 and the stroke; every other cell gets
-        // black text and shape type 0.
+        // black text, shape type 0 and no stroke.
         if (position == selectedPos) {
             textfont.setTextColor(Color.parseColor("#fc210d"));
             Fontbutton.setShapeType(2);
@@ -133,6 +134,7 @@ public class WriteTextFontAdapter extends ArrayAdapter<ClipData.Item> {
         } else {
             textfont.setTextColor(Color.parseColor("#000000"));
             Fontbutton.setShapeType(0);
+            Fontbutton.setStrokeWidth(0);
         }
 
         return row;

@@ -77,8 +77,8 @@ public class oflinNamesStickcatAdapter extends RecyclerView.Adapter<com.jalrania
     @Override
     public void onClick(View view) {
         if (mOnItemClickListener != null) {
-            // The third argument is the view's toString(), not its label text.
-            mOnItemClickListener.onItemClick(view, (int)view.getTag(),(String)view.toString());
+            // The third argument is the row's label, kept as its text view's tag.
+            mOnItemClickListener.onItemClick(view, (int)view.getTag(),(String)view.findViewById(R.id.text).getTag());
 
             Log.d("resIds ad2:" + view.toString(), "resIds:2 "+view.getTag());
         }
