@@ -114,6 +114,15 @@ public class welcome extends AppCompatActivity {
         }
     };
 
+    /**
+     * A welcome screen that is left stops its progress, so it opens nothing later.
+     */
+    @Override
+    protected void onDestroy() {
+        handlerPrimaryProgress.removeCallbacks(runnablePrimary);
+        super.onDestroy();
+    }
+
     public void displayInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

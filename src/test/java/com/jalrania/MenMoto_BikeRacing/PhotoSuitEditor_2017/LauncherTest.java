@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +36,19 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Startpage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashMadeAgainDuringItsDelayOpensStartpageOnce() {
+        ActivityController<Neumorph_splash1> splash = Robolectric.buildActivity(Neumorph_splash1.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        int startpages = 0;
+        for (Intent started; (started = shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent().getClassName().equals(Startpage.class.getName())) startpages++;
+        }
+        assertEquals(1, startpages);
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -66,6 +67,16 @@ public class MainActivityTest {
         assertEquals(100, activity.stackedHorizontalProgressBar.getProgress());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeLeftBeforeItsProgressIsFullOpensNothing() {
+        ActivityController<welcome> welcome = Robolectric.buildActivity(welcome.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test

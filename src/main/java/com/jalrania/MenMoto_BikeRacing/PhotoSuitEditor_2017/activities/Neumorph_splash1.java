@@ -44,7 +44,7 @@ public class Neumorph_splash1 extends AppCompatActivity {
         progressbar=(NeumorphCardView)findViewById(R.id.progressBar2);
 
         // After the splash delay, show the app-open ad if possible, then go to the start page.
-        new Handler().postDelayed(new Runnable() {
+        handler1.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -74,6 +74,15 @@ public class Neumorph_splash1 extends AppCompatActivity {
             }
         },6000);
     }
+    /**
+     * A splash that is destroyed (turned, or closed) drops its pending step; a new one posts its own.
+     */
+    @Override
+    protected void onDestroy() {
+        handler1.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Back is ignored, so the splash cannot be left before its timed navigation.
      */
