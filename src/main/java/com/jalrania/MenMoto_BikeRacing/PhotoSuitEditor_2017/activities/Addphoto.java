@@ -74,7 +74,7 @@ public class Addphoto extends AppCompatActivity {
     private TextView gallerytxt;
     /**
      * Set by getPickImageChooserIntent to the file the camera app writes into, and read back by
-     * the callback when isCamera is true.
+     * the callback when isCamera is true. Both it and isCamera are kept over a recreation.
      */
     private Uri imageUri;
     /**
@@ -96,11 +96,11 @@ public class Addphoto extends AppCompatActivity {
                 if (imageUri != null) {
                     Const.imguri = imageUri;
                     try {
-                        // If decoding fails, the trace is printed and Const.photo keeps its
-                        // previous bitmap, but Crop is still shown.
+                        // If decoding fails, the trace is printed and Crop is not shown.
                         Const.photo = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     new Crop().show(getSupportFragmentManager(), "Crop");
                 }
@@ -117,6 +117,7 @@ public class Addphoto extends AppCompatActivity {
                         Const.photo = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     new Crop().show(getSupportFragmentManager(), "Crop");
                 }
@@ -127,6 +128,10 @@ public class Addphoto extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            isCamera = bundle.getBoolean("isCamera");
+            imageUri = bundle.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_addphoto);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -283,19 +288,20 @@ public class Addphoto extends AppCompatActivity {
 
     /**
      * Points the capture at a fixed file, profile_img.jpg inside IMG_FOLDER under the public
-     * Pictures directory, so each capture overwrites the last. It also stores that file uri in
-     * imageUri for the callback.
+     * Pictures directory (or the app's own Pictures directory where that folder can't be made),
+     * so each capture overwrites the last. It also stores that file uri in imageUri for the
+     * callback.
      */
     public Intent getPickImageChooserIntent() {
         Intent innerIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         File mainDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_FOLDER");
         try {
-            // mkdirs runs only when the folder is absent. If it fails, null is returned and
-            // imageUri is left unchanged.
+            // mkdirs runs only when the folder is absent. If it fails, the app's own Pictures
+            // directory takes the capture.
             if (!mainDir.exists() &&
                     !mainDir.mkdirs())
-                return null;
+                mainDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,6 +346,13 @@ public class Addphoto extends AppCompatActivity {
         Intent innerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         return innerIntent;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCamera", isCamera);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

@@ -257,8 +257,8 @@ public class Frames5 extends AppCompatActivity {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(Frames5.this);
                             // The callback is attached right after show(). Addphoto is started
-                            // only from the dismissed callback, so the user comes back from the ad
-                            // before moving on.
+                            // from the dismissed callback, so the user comes back from the ad
+                            // before moving on, or at once when the ad fails to show.
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -277,9 +277,12 @@ public class Frames5 extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Called when ad fails to show: the user moves on as after a
+                                    // dismissed ad.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    LoadIntAd();
+                                    startActivity(new Intent(Frames5.this, Addphoto.class));
                                 }
 
                                 @Override
@@ -358,9 +361,12 @@ public class Frames5 extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Called when ad fails to show: the user moves on as after a
+                                    // dismissed ad.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    LoadIntAd();
+                                    startActivity(new Intent(Frames5.this, Addphoto.class));
                                 }
 
                                 @Override

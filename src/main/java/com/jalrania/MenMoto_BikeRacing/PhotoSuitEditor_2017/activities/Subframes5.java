@@ -327,9 +327,7 @@ public class Subframes5 extends AppCompatActivity {
             public void onItemClick(View view, int data, int pos) {
 
                 // The gate is checked and cleared before any work is done, so a second tap that
-                // arrives before the activity changes is ignored. If Addphoto is never opened, as
-                // when the interstitial fails to show, the grid stays locked until a tab button is
-                // pressed.
+                // arrives before the activity changes is ignored. Addphoto reopens it.
                 if(Const.oksubframes5==true) {
 
                     Const.oksubframes5 = false;
@@ -347,8 +345,8 @@ public class Subframes5 extends AppCompatActivity {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(Subframes5.this);
                             // The callback is attached after show() has been called. Addphoto is
-                            // started only when the ad is dismissed, so the frame chosen in
-                            // Const.frame is kept through the ad.
+                            // started when the ad is dismissed or fails to show, so the frame
+                            // chosen in Const.frame is kept through the ad.
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -362,10 +360,8 @@ public class Subframes5 extends AppCompatActivity {
                                     startActivity(intent);
                                 }
 
-                                // On a show failure Addphoto is not started and no new
-                                // interstitial is loaded. The tap is used up by the cleared gate,
-                                // so the user has to switch tabs before a frame can be picked
-                                // again.
+                                // On a show failure Addphoto is started and a new interstitial is
+                                // loaded, as after a dismissed ad.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
@@ -373,6 +369,8 @@ public class Subframes5 extends AppCompatActivity {
                                     // show it a second time.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    LoadIntAd();
+                                    startActivity(new Intent(Subframes5.this, Addphoto.class));
                                 }
 
                                 // The reference is already cleared here once the ad shows. The
@@ -446,6 +444,8 @@ public class Subframes5 extends AppCompatActivity {
                                     // show it a second time.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    LoadIntAd();
+                                    startActivity(new Intent(Subframes5.this, Addphoto.class));
                                 }
 
                                 @Override

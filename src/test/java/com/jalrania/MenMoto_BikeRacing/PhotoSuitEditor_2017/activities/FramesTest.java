@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -22,6 +23,9 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017.R;
 import com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017.utils.Const;
 
@@ -29,12 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +92,35 @@ public class FramesTest {
     @Test
     public void subframesTapsOpenAddphotoWithTheFrameAndFrametype() {
         tapsOpenAddphotoOncePerTab(Subframes5.class, new int[]{R.drawable.b5, R.drawable.b21}, () -> Const.frametype);
+    }
+
+    /** A loaded interstitial that fails to show: the screen hears of it through its callback. */
+    private static class UnshownAd extends InterstitialAd {
+        FullScreenContentCallback callback;
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        public void show(Activity activity) {
+        }
+    }
+
+    @Test
+    public void aGatedTapWhoseLoadedAdFailsToShowStillOpensAddphoto() {
+        for (Class<? extends Activity> screen : Arrays.asList(Frames5.class, Subframes5.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            for (int[] gated : new int[][]{{R.id.land, R.id.recycler_view1, 4}, {R.id.port, R.id.recycler_view, 1}}) {
+                activity.findViewById(gated[0]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                UnshownAd ad = new UnshownAd();
+                ReflectionHelpers.setField(activity, "mInterstitialAd", ad);
+                tapItem(activity, gated[1], gated[2]);
+                assertNull("the ad comes first", shadowOf(activity).getNextStartedActivity());
+                ad.callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+                assertEquals(Addphoto.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
     }
 
     private static Addphoto addphoto(boolean granted) {
@@ -155,6 +195,24 @@ public class FramesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void withNoPublicPicturesFolderTheCameraPictureStillArrivesAtAScreenMadeAgainMeanwhile() throws Exception {
+        Path storage = Files.createTempDirectory("storage");
+        // a public Pictures folder that takes no new folder, as under scoped storage
+        Files.createSymbolicLink(storage.resolve(Environment.DIRECTORY_PICTURES), Paths.get("/proc"));
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ActivityController<Addphoto> controller = Robolectric.buildActivity(Addphoto.class).setup();
+        shadowOf(controller.get().getApplication()).grantPermissions(MEDIA);
+        controller.get().findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(output.getPath()));
+        Addphoto turned = controller.recreate().get();
+        shadowOf(turned).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertEquals(output, Const.imguri);
+        assertNotNull(cropDialog(turned));
     }
 
     @Test
