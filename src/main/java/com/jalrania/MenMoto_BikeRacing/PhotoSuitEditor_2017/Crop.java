@@ -1504,9 +1504,9 @@ public class Crop extends AppCompatActivity {
             startActivity(new Intent(this, HomeAcitivity.class));
             System.out.println("Bitmap1234");
             System.out.println("Bitmap12");
-            // dialog1 is created only by the start-image click handler, so this assumes the picker
-            // was launched from that dialog.
-            dialog1.dismiss();
+            // dialog1 is created only by the start-image click handler; a screen made again while
+            // the picker was open has none.
+            if (dialog1 != null) dialog1.dismiss();
         }
     }
 
@@ -1761,13 +1761,12 @@ public class Crop extends AppCompatActivity {
     public String imgsave() {
         if (imageCropView.getVisibility() == View.VISIBLE) {
             mGrabBmp1 = imageCropView.getCroppedImage();
-            // This path stores into Const.bmp_view even when Const.getpicsts is 1, unlike the OK
-            // handler.
-            Const.bmp_view= mGrabBmp1;
+            // As in the OK handler, a background crop (Const.getpicsts 1) goes to the background.
+            if (Const.getpicsts == 1) Const.background_view = mGrabBmp1; else Const.bmp_view= mGrabBmp1;
         }
         else if (mCropImageView.getVisibility() == View.VISIBLE) {
             mGrabBmp1 = mCropImageView.getCroppedImage();
-            Const.bmp_view= mGrabBmp1;
+            if (Const.getpicsts == 1) Const.background_view = mGrabBmp1; else Const.bmp_view= mGrabBmp1;
         }
         else{
 
@@ -1776,7 +1775,7 @@ public class Crop extends AppCompatActivity {
                 mImageView.buildDrawingCache();
                 Bitmap bm = mImageView.getDrawingCache();
                 Bitmap bitmap1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
-                cs.destroyDrawingCache();
+                mImageView.destroyDrawingCache();
 
 
                 shape.setDrawingCacheEnabled(true);

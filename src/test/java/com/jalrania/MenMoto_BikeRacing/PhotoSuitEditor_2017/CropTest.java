@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,13 +132,14 @@ public class CropTest {
     }
 
     @Test
-    public void aGalleryResultStoresTheUriAndOpensHomeAcitivity() {
+    public void aGalleryResultStoresTheUriAndOpensHomeAcitivityInTheScreenMadeAgain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Run.addImagePicker();
-        Crop crop = Robolectric.buildActivity(Crop.class).setup().get();
-        crop.findViewById(R.id.getphoto).performClick();
+        ActivityController<Crop> controller = Robolectric.buildActivity(Crop.class).setup();
+        controller.get().findViewById(R.id.getphoto).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        Intent chooser = shadowOf(crop).getNextStartedActivity();
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
+        Crop crop = controller.recreate().get(); // turned while the picker is open
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(crop).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, Const.imguri);
