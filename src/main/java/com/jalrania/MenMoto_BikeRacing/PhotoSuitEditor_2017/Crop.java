@@ -26,6 +26,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.core.app.ActivityCompat;
@@ -230,8 +231,8 @@ public class Crop extends AppCompatActivity {
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
@@ -294,18 +295,18 @@ public class Crop extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         deleteCache(getApplicationContext());
-        startimg=(LinearLayout)findViewById(R.id.getphoto);
+        startimg=findViewById(R.id.getphoto);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        mainlayout=(RelativeLayout)findViewById(R.id.mainlayout);
-        mainlayout1=(RelativeLayout)findViewById(R.id.mainlayout1);
+        mainlayout=findViewById(R.id.mainlayout);
+        mainlayout1=findViewById(R.id.mainlayout1);
 
 
-        help = (ImageView) findViewById(R.id.helppge);
+        help = findViewById(R.id.helppge);
 
         ADMOB_AD_UNIT_ID = getString(R.string.nativeid);
 
         builder = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID);
-        smadds1 = (FrameLayout) findViewById(R.id.smallfirst);
+        smadds1 = findViewById(R.id.smallfirst);
         refreshAd1(true, true);
         help.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,20 +335,20 @@ public class Crop extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
         final Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // Off-screen ARGB bitmap sized to the display, with its own Canvas and Paint.
-        this.bitmap = Bitmap.createBitmap((int) (defaultDisplay.getWidth()), (int) (defaultDisplay.getHeight()), Bitmap.Config.ARGB_8888);
+        this.bitmap = Bitmap.createBitmap(defaultDisplay.getWidth(), defaultDisplay.getHeight(), Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
         this.paint = new Paint();
-        imageCropView = (ImageCropView) findViewById(R.id.image);
-       mImageView = (ImageView) findViewById(R.id.mainimg);
-        mCropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        imageCropView = findViewById(R.id.image);
+       mImageView = findViewById(R.id.mainimg);
+        mCropImageView = findViewById(R.id.CropImageView);
         System.out.println("Const.bmp_view");
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
 
         bottomNavigationView.getMenu().getItem(0).setChecked(false);
 
@@ -377,36 +378,36 @@ public class Crop extends AppCompatActivity {
                 mCropImageView.setImageUriAsync(Const.imguri);
             }
         }
-        shape1 = (LinearLayout) findViewById(R.id.shape1);
-        shape2 = (LinearLayout) findViewById(R.id.shape2);
-        shape3 = (LinearLayout) findViewById(R.id.shape3);
-        shape4 = (LinearLayout) findViewById(R.id.shape4);
-        shape5 = (LinearLayout) findViewById(R.id.shape5);
-        shape6 = (LinearLayout) findViewById(R.id.shape6);
-        shape7 = (LinearLayout) findViewById(R.id.shape7);
-        shape8 = (LinearLayout) findViewById(R.id.shape8);
-        shape9 = (LinearLayout) findViewById(R.id.shape9);
-        shape10 = (LinearLayout) findViewById(R.id.shape10);
-        shape11 = (LinearLayout) findViewById(R.id.shape11);
-        shape12 = (LinearLayout) findViewById(R.id.shape12);
-        crop1 = (Button) findViewById(R.id.crop1);
-        crop2 = (Button) findViewById(R.id.crop2);
-        crop3 = (Button) findViewById(R.id.crop3);
-        crop4 = (Button) findViewById(R.id.crop4);
-        crop5 = (Button) findViewById(R.id.crop5);
-        crop6 = (Button) findViewById(R.id.crop6);
-        crop7 = (Button) findViewById(R.id.crop7);
-        crop8 = (Button) findViewById(R.id.crop8);
-        crop9 = (Button) findViewById(R.id.crop9);
-        crop10 = (Button) findViewById(R.id.crop10);
+        shape1 = findViewById(R.id.shape1);
+        shape2 = findViewById(R.id.shape2);
+        shape3 = findViewById(R.id.shape3);
+        shape4 = findViewById(R.id.shape4);
+        shape5 = findViewById(R.id.shape5);
+        shape6 = findViewById(R.id.shape6);
+        shape7 = findViewById(R.id.shape7);
+        shape8 = findViewById(R.id.shape8);
+        shape9 = findViewById(R.id.shape9);
+        shape10 = findViewById(R.id.shape10);
+        shape11 = findViewById(R.id.shape11);
+        shape12 = findViewById(R.id.shape12);
+        crop1 = findViewById(R.id.crop1);
+        crop2 = findViewById(R.id.crop2);
+        crop3 = findViewById(R.id.crop3);
+        crop4 = findViewById(R.id.crop4);
+        crop5 = findViewById(R.id.crop5);
+        crop6 = findViewById(R.id.crop6);
+        crop7 = findViewById(R.id.crop7);
+        crop8 = findViewById(R.id.crop8);
+        crop9 = findViewById(R.id.crop9);
+        crop10 = findViewById(R.id.crop10);
 
-        final ImageView view = (ImageView) findViewById(R.id.camera);
-        final ImageView view1 = (ImageView) findViewById(R.id.gallery);
+        final ImageView cameraIcon = findViewById(R.id.camera);
+        final ImageView galleryIcon = findViewById(R.id.gallery);
 
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
 
-        cs = (RelativeLayout) findViewById(R.id.cropshape);
-        shape = (ImageView) findViewById(R.id.shape);
+        cs = findViewById(R.id.cropshape);
+        shape = findViewById(R.id.shape);
         shape.setBackgroundResource(R.drawable.crop1);
         shape1.setBackgroundResource(R.drawable.bgstickers);
         startimg.setOnClickListener(new View.OnClickListener() {
@@ -428,13 +429,13 @@ public class Crop extends AppCompatActivity {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         dialog1.dismiss();
-                        Animation animZoomOut = AnimationUtils.loadAnimation(Crop.this, R.anim.zoom_in_button);
-                        mainlayout1.startAnimation(animZoomOut);
+                        Animation animZoomIn = AnimationUtils.loadAnimation(Crop.this, R.anim.zoom_in_button);
+                        mainlayout1.startAnimation(animZoomIn);
                         mainlayout1.setVisibility(View.VISIBLE);
                     }
                 });
 
-                ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                ImageView camera = dialog1.findViewById(R.id.camera);
                 camera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -458,7 +459,7 @@ public class Crop extends AppCompatActivity {
                         }
                     }
                 });
-                ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                ImageView gallery = dialog1.findViewById(R.id.gallery);
                 gallery.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -482,7 +483,7 @@ public class Crop extends AppCompatActivity {
         });
 
 
-        rotate1 = (ImageView) findViewById(R.id.rotateleft);
+        rotate1 = findViewById(R.id.rotateleft);
         rotate1.setVisibility(View.VISIBLE);
 
         rotate1.setOnClickListener(new View.OnClickListener() {
@@ -515,7 +516,7 @@ public class Crop extends AppCompatActivity {
 
             }}
         });
-        rotate = (ImageView) findViewById(R.id.rotate);
+        rotate = findViewById(R.id.rotate);
         rotate.setVisibility(View.VISIBLE);
         rotate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -652,10 +653,10 @@ public class Crop extends AppCompatActivity {
 
             }
         });
-        cropratio = (RelativeLayout) findViewById(R.id.cropratio);
-        cropshap = (RelativeLayout) findViewById(R.id.cropshap);
-        ratioscroll = (HorizontalScrollView) findViewById(R.id.ratioscroll);
-        shapescroll = (HorizontalScrollView) findViewById(R.id.shapescroll);
+        cropratio = findViewById(R.id.cropratio);
+        cropshap = findViewById(R.id.cropshap);
+        ratioscroll = findViewById(R.id.ratioscroll);
+        shapescroll = findViewById(R.id.shapescroll);
         crop1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1158,20 +1159,20 @@ public class Crop extends AppCompatActivity {
                         // the shape overlay at its own size.
                         mImageView.setDrawingCacheEnabled(true);
                         mImageView.buildDrawingCache();
-                        Bitmap bm = mImageView.getDrawingCache();
+                        Bitmap photoCache = mImageView.getDrawingCache();
                         // Copied before destroyDrawingCache, because the cache bitmap is released
                         // by that call.
-                        Bitmap bitmap1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
+                        Bitmap photoCopy = Bitmap.createBitmap(photoCache, 0, 0, photoCache.getWidth(), photoCache.getHeight());
                         mImageView.destroyDrawingCache();
 
 
                         shape.setDrawingCacheEnabled(true);
                         shape.buildDrawingCache();
-                        Bitmap bm1 = shape.getDrawingCache();
-                        Bitmap bitmap2 = Bitmap.createBitmap(bm1, 0, 0, bm1.getWidth(), bm1.getHeight());
+                        Bitmap shapeCache = shape.getDrawingCache();
+                        Bitmap shapeCopy = Bitmap.createBitmap(shapeCache, 0, 0, shapeCache.getWidth(), shapeCache.getHeight());
                         shape.destroyDrawingCache();
 
-                        imageshape(bitmap1, bitmap2);
+                        imageshape(photoCopy, shapeCopy);
                     }
 
                     // Const.imgsts records which screen started this crop, and each value routes
@@ -1185,8 +1186,8 @@ public class Crop extends AppCompatActivity {
                         // have been created.
                         Tab1.mGrabRelimg1.setVisibility(View.GONE);
                         Tab1.mGrabRelimg.setVisibility(View.VISIBLE);
-                        Intent android = new Intent(Crop.this, MainActivity.class);
-                        startActivity(android);
+                        Intent intent = new Intent(Crop.this, MainActivity.class);
+                        startActivity(intent);
                         Const.imgsts = 0;
                     } else if (Const.imgsts == 4) {
                         // Updates the existing ColorsView in place instead of starting a new
@@ -1213,8 +1214,8 @@ public class Crop extends AppCompatActivity {
                     } else if (Const.imgsts == 5) {
                         Const.tabsts = 3;
 
-                        Intent intent3 = new Intent(Crop.this, MainActivity.class);
-                        startActivity(intent3);
+                        Intent intent = new Intent(Crop.this, MainActivity.class);
+                        startActivity(intent);
 
                         Const.imgsts = 0;
                     } else if (Const.imgsts == 2) {
@@ -1227,8 +1228,8 @@ public class Crop extends AppCompatActivity {
                         Const.imgsts = 0;
                     } else {
                         Const.tabsts = 0;
-                        Intent android = new Intent(Crop.this, MainActivity.class);
-                        startActivity(android);
+                        Intent intent = new Intent(Crop.this, MainActivity.class);
+                        startActivity(intent);
                         Const.imgsts = 0;
                     }
                     // After routing, the loaded-image flag and URI are cleared, so the next Crop
@@ -1296,8 +1297,8 @@ public class Crop extends AppCompatActivity {
                                     rotate1.setVisibility(View.GONE);
                                     // Tab 3 loads the current free-crop result into the
                                     // touch-transformable ImageView under the shape overlay.
-                                    Bitmap croppedImage1 = mCropImageView.getCroppedImage();
-                                    mImageView.setImageBitmap(croppedImage1);
+                                    Bitmap croppedImage = mCropImageView.getCroppedImage();
+                                    mImageView.setImageBitmap(croppedImage);
                                     mCropImageView.setVisibility(View.GONE);
                                     cs.setVisibility(View.VISIBLE);
                                     imageCropView.setVisibility(View.GONE);
@@ -1421,7 +1422,7 @@ public class Crop extends AppCompatActivity {
         getCaptureImageOutputUri();
         List<Intent> pickIntents = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
-        Intent getContent = new Intent("android.intent.action.GET_CONTENT");
+        Intent getContent = new Intent(Intent.ACTION_GET_CONTENT);
         getContent.setType("image/*");
         for (ResolveInfo info : packageManager.queryIntentActivities(getContent, 0)) {
             Intent target = new Intent(getContent);
@@ -1440,8 +1441,8 @@ public class Crop extends AppCompatActivity {
         // The main target is removed from the list so it is not shown twice in the chooser.
         pickIntents.remove(primary);
         Intent chooser = Intent.createChooser(primary, "Select Source");
-        chooser.putExtra("android.intent.extra.INITIAL_INTENTS",
-                (Parcelable[]) pickIntents.toArray(new Parcelable[pickIntents.size()]));
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                pickIntents.toArray(new Parcelable[pickIntents.size()]));
         System.out.println("Bitmap123");
         return chooser;
     }
@@ -1454,15 +1455,15 @@ public class Crop extends AppCompatActivity {
         Uri outputUri = getCaptureImageOutputUri();
         List<Intent> captureIntents = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
-        Intent capture = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         for (ResolveInfo info : packageManager.queryIntentActivities(capture, 0)) {
             Intent target = new Intent(capture);
             target.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             target.setPackage(info.activityInfo.packageName);
             if (outputUri != null) {
-                // "output" is the key for MediaStore.EXTRA_OUTPUT. It makes the camera app save
-                // the full image to outputUri, which getPickImageResultUri later returns.
-                target.putExtra("output", outputUri);
+                // MediaStore.EXTRA_OUTPUT makes the camera app save the full image to outputUri,
+                // which getPickImageResultUri later returns.
+                target.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             }
             captureIntents.add(target);
         }
@@ -1475,8 +1476,8 @@ public class Crop extends AppCompatActivity {
         }
         captureIntents.remove(primary);
         Intent chooser = Intent.createChooser(primary, "Select source");
-        chooser.putExtra("android.intent.extra.INITIAL_INTENTS",
-                (Parcelable[]) captureIntents.toArray(new Parcelable[captureIntents.size()]));
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                captureIntents.toArray(new Parcelable[captureIntents.size()]));
         return chooser;
     }
 
@@ -1519,7 +1520,7 @@ public class Crop extends AppCompatActivity {
         boolean isCamera = true;
         if (data != null && data.getData() != null) {
             String action = data.getAction();
-            isCamera = action != null && action.equals("android.media.action.IMAGE_CAPTURE");
+            isCamera = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
         }
         // In the camera case this can return null when the external cache directory is
         // unavailable.
@@ -1531,9 +1532,9 @@ public class Crop extends AppCompatActivity {
      * the caller to requestPermission.
      */
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (storagePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
 
         } else {
@@ -1575,17 +1576,17 @@ public class Crop extends AppCompatActivity {
      * also kept in mGrabBmp1 for imgsave.
      */
     private void imageshape(Bitmap bit, Bitmap shapebit) {
-        Bitmap starticon = Bitmap.createScaledBitmap(bit, shapebit.getWidth(), shapebit.getHeight(), true);
+        Bitmap scaledPhoto = Bitmap.createScaledBitmap(bit, shapebit.getWidth(), shapebit.getHeight(), true);
 
         // ARGB_8888 is needed so the cut-out areas can hold alpha; an RGB_565 target would have no
         // transparency to show the shape.
-        Bitmap sticker = Bitmap.createBitmap(starticon.getWidth(), starticon.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap sticker = Bitmap.createBitmap(scaledPhoto.getWidth(), scaledPhoto.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(sticker);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // The photo is drawn first as the destination. The shape drawn after it with DST_OUT
         // erases from it. Swapping the two calls would erase the shape instead of the photo.
-        canvas.drawBitmap(starticon, 0f, 0f, null);
+        canvas.drawBitmap(scaledPhoto, 0f, 0f, null);
         canvas.drawBitmap(shapebit, 0f, 0f, p);
         // Clears the transfer mode so the Paint is left neutral after the cut.
         p.setXfermode(null);
@@ -1682,15 +1683,15 @@ public class Crop extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit);
-            TextView textView = (TextView) dialog.findViewById(R.id.textView);
+            TextView textView = dialog.findViewById(R.id.textView);
             textView.setText("Do you want to save this image ?");
             textView.setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
             dialog.setCancelable(true);
-            Button ok = (Button) dialog.findViewById(R.id.button);
-            Button save = (Button) dialog.findViewById(R.id.button1);
-            Button cancel = (Button) dialog.findViewById(R.id.button2);
+            Button ok = dialog.findViewById(R.id.button);
+            Button discard = dialog.findViewById(R.id.button1);
+            Button cancel = dialog.findViewById(R.id.button2);
 
             ok.setOnClickListener(new View.OnClickListener() {
 
@@ -1714,7 +1715,7 @@ public class Crop extends AppCompatActivity {
 
                 }
             });
-            save.setOnClickListener(new View.OnClickListener() {
+            discard.setOnClickListener(new View.OnClickListener() {
 
                                         public void onClick(View v) {
                     // button1 leaves without saving and clears Const.imguri, so the next Crop does
@@ -1773,18 +1774,18 @@ public class Crop extends AppCompatActivity {
 
                 mImageView.setDrawingCacheEnabled(true);
                 mImageView.buildDrawingCache();
-                Bitmap bm = mImageView.getDrawingCache();
-                Bitmap bitmap1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
+                Bitmap photoCache = mImageView.getDrawingCache();
+                Bitmap photoCopy = Bitmap.createBitmap(photoCache, 0, 0, photoCache.getWidth(), photoCache.getHeight());
                 mImageView.destroyDrawingCache();
 
 
                 shape.setDrawingCacheEnabled(true);
                 shape.buildDrawingCache();
-                Bitmap bm1 = shape.getDrawingCache();
-                Bitmap bitmap2 = Bitmap.createBitmap(bm1, 0, 0, bm1.getWidth(), bm1.getHeight());
+                Bitmap shapeCache = shape.getDrawingCache();
+                Bitmap shapeCopy = Bitmap.createBitmap(shapeCache, 0, 0, shapeCache.getWidth(), shapeCache.getHeight());
                 shape.destroyDrawingCache();
 
-                imageshape(bitmap1, bitmap2);
+                imageshape(photoCopy, shapeCopy);
 
         }
 
