@@ -138,7 +138,7 @@ public class Addphoto extends AppCompatActivity {
         builder.detectFileUriExposure();
         ADMOB_AD_UNIT_ID = getString(R.string.bannerad);
 
-        adContainerView = (FrameLayout)  findViewById(R.id.addslay1);
+        adContainerView = findViewById(R.id.addslay1);
 
         // The AdView is built in code, attached to the container and given its unit id before
         // loadBanner sizes it and requests an ad.
@@ -150,14 +150,14 @@ public class Addphoto extends AppCompatActivity {
         // Runs on every open, so files cached by an earlier pick are gone before a new one starts.
         deleteCache(this);
         freeMemory();
-        this.frame = (ImageView) findViewById(R.id.frame);
-        this.cam = (NeumorphCardView) findViewById(R.id.camera);
-        this.gal = (NeumorphCardView) findViewById(R.id.gallery);
-        this.cameratxt = (TextView) findViewById(R.id.camera_txt);
-        this.gallerytxt = (TextView) findViewById(R.id.gallery_txt);
+        this.frame = findViewById(R.id.frame);
+        this.cam = findViewById(R.id.camera);
+        this.gal = findViewById(R.id.gallery);
+        this.cameratxt = findViewById(R.id.camera_txt);
+        this.gallerytxt = findViewById(R.id.gallery_txt);
         this.frame.setImageBitmap(Const.frame);
 
-        this.back = (LinearLayout) findViewById(R.id.back);
+        this.back = findViewById(R.id.back);
         // Const.resetframe receives the same bitmap reference now shown in the frame view.
         Const.resetframe = Const.frame;
         this.back.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class Addphoto extends AppCompatActivity {
                 // API 33 and above check media permissions instead of storage ones. If any is
                 // missing, the click only requests permissions and launches nothing, so the user
                 // must tap again after granting.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (checkPermission13()) {
                         // Must be set before launch, because the callback reads it to choose its
@@ -230,7 +230,7 @@ public class Addphoto extends AppCompatActivity {
                 Const.okframes5 = true;
                 // Same permission split as the camera button, but isCamera is cleared so the
                 // callback reads the result's data.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (checkPermission13()) {
                         isCamera = false;
@@ -335,17 +335,14 @@ public class Addphoto extends AppCompatActivity {
             String action = intent.getAction();
             isCamera = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
         }
-        Uri uri = isCamera ? getCaptureImageOutputUri() : intent.getData();
-        return uri;
+        return isCamera ? getCaptureImageOutputUri() : intent.getData();
     }
 
     public Intent getPickImageChooserIntentgallery() {
         Uri outputFileUri = getCaptureImageOutputUri();
         // ACTION_PICK over the external image store returns the chosen image as a content uri in
         // the result data.
-        Intent innerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-
-        return innerIntent;
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.jalrania.MenMoto_BikeRacing.PhotoSuitEditor_2017.activities;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -98,10 +97,10 @@ public class Frames5 extends AppCompatActivity {
         Const.okframes5=true;
 
 
-        m_Recycler2 = (RecyclerView) findViewById(R.id.recycler_view);
-        m_Recycler1 = (RecyclerView) findViewById(R.id.recycler_view1);
-        land = (Button) findViewById(R.id.land);
-        port = (Button) findViewById(R.id.port);
+        m_Recycler2 = findViewById(R.id.recycler_view);
+        m_Recycler1 = findViewById(R.id.recycler_view1);
+        land = findViewById(R.id.land);
+        port = findViewById(R.id.port);
         // The "land" grid (FileNameStrings1) is shown first. These visibility and button
         // background settings match what the land click listener sets.
         m_Recycler2.setVisibility(View.GONE);
@@ -111,7 +110,7 @@ public class Frames5 extends AppCompatActivity {
         port.setBackgroundResource(R.drawable.btn3);
 
 
-        imgBack=(LinearLayout) findViewById(R.id.imgBack);
+        imgBack=findViewById(R.id.imgBack);
 
         port.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,8 +242,7 @@ public class Frames5 extends AppCompatActivity {
 
                     // The full resource bitmap is decoded on the UI thread and stored in
                     // Const.frame for the next screen to read.
-                    Bitmap sticker = BitmapFactory.decodeResource(getResources(), drawable);
-                    Const.frame = sticker;
+                    Const.frame = BitmapFactory.decodeResource(getResources(), drawable);
                     Const.bgs =1;
 
                     // Items at index 4, 9 and 14 (the 5th, 10th and 15th frames) are gated behind
@@ -331,8 +329,7 @@ public class Frames5 extends AppCompatActivity {
                     Const.okframes5=false;
                     Log.d("Sticker catagiry: " + drawable,"Sticker catagiry:" +drawable);
 
-                    Bitmap sticker = BitmapFactory.decodeResource(getResources(), drawable);
-                    Const.frame = sticker;
+                    Const.frame = BitmapFactory.decodeResource(getResources(), drawable);
                     Const.bgs =2;
 
                     // Here the gated items are at index 1, 6, 11 and 16: every fifth frame,

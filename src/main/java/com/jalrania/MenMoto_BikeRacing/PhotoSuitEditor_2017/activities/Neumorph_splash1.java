@@ -39,9 +39,9 @@ public class Neumorph_splash1 extends AppCompatActivity {
 
         final Application application = getApplication();
 
-        logo=(ImageView)findViewById(R.id.logo);
-        bottomlogo=(ImageView)findViewById(R.id.bottom_image);
-        progressbar=(NeumorphCardView)findViewById(R.id.progressBar2);
+        logo=findViewById(R.id.logo);
+        bottomlogo=findViewById(R.id.bottom_image);
+        progressbar=findViewById(R.id.progressBar2);
 
         // After the splash delay, show the app-open ad if possible, then go to the start page.
         handler1.postDelayed(new Runnable() {

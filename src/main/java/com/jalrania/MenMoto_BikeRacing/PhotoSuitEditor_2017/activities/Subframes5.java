@@ -44,7 +44,7 @@ public class Subframes5 extends AppCompatActivity {
     AdLoader adLoader2;
 
 
-    private Button Portait,LandScape;
+    private Button land,port;
     private LinearLayout imgBack;
 
 
@@ -124,14 +124,11 @@ public class Subframes5 extends AppCompatActivity {
 
         Const.oksubframes5=true;
 
-        m_Recycler2 = (RecyclerView)findViewById(R.id.recycler_view);
-        m_Recycler1 = (RecyclerView)findViewById(R.id.recycler_view1);
+        m_Recycler2 = findViewById(R.id.recycler_view);
+        m_Recycler1 = findViewById(R.id.recycler_view1);
 
-        // The field named Portait is bound to R.id.land and LandScape to R.id.port. Each click
-        // handler below is written against the field names, so the mapping to views has to stay as
-        // it is.
-        Portait = (Button)findViewById(R.id.land);
-        LandScape = (Button)findViewById(R.id.port);
+        land = findViewById(R.id.land);
+        port = findViewById(R.id.port);
 
 
         // The screen opens on m_Recycler1, the FileNameStrings1 set, and the two button
@@ -139,19 +136,19 @@ public class Subframes5 extends AppCompatActivity {
         m_Recycler2.setVisibility(View.GONE);
         m_Recycler1.setVisibility(View.VISIBLE);
 
-        Portait.setBackgroundResource(R.drawable.btn2);
-        LandScape.setBackgroundResource(R.drawable.btn3);
+        land.setBackgroundResource(R.drawable.btn2);
+        port.setBackgroundResource(R.drawable.btn3);
 
-        imgBack = (LinearLayout) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
 
-        LandScape.setOnClickListener(new View.OnClickListener() {
+        port.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Const.oksubframes5=true;
                 m_Recycler2.setVisibility(View.VISIBLE);
                 m_Recycler1.setVisibility(View.GONE);
-                LandScape.setBackgroundResource(R.drawable.btn1);
-                Portait.setBackgroundResource(R.drawable.btn4);
+                port.setBackgroundResource(R.drawable.btn1);
+                land.setBackgroundResource(R.drawable.btn4);
                 // Both lists are scrolled back to the top and both adapters are refreshed, so
                 // whichever grid becomes visible starts at its first item.
                 m_Recycler2.scrollToPosition(0);
@@ -163,14 +160,14 @@ public class Subframes5 extends AppCompatActivity {
             }
         });
 
-        Portait.setOnClickListener(new View.OnClickListener() {
+        land.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Const.oksubframes5=true;
                     m_Recycler1.setVisibility(View.VISIBLE);
                     m_Recycler2.setVisibility(View.GONE);
-                    LandScape.setBackgroundResource(R.drawable.btn3);
-                    Portait.setBackgroundResource(R.drawable.btn2);
+                    port.setBackgroundResource(R.drawable.btn3);
+                    land.setBackgroundResource(R.drawable.btn2);
 
                     m_Recycler2.scrollToPosition(0);
                     m_Recycler1.scrollToPosition(0);
@@ -181,7 +178,7 @@ public class Subframes5 extends AppCompatActivity {
             }
         });
 
-        imgBack = (LinearLayout) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,10 +269,10 @@ public class Subframes5 extends AppCompatActivity {
     private void loadImages() {
 
         for (int i = 0; i < FileNameStrings1.length; i++) {
-            int count = FileNameStrings1[i];
+            int drawable = FileNameStrings1[i];
             // The item id and the last field both get the index i, and the resource id goes in the
             // third place. The click handler receives the resource id as data.
-            frameslist data = new frameslist(i, "Backgrounds", count, i);
+            frameslist data = new frameslist(i, "Backgrounds", drawable, i);
             frames1.add(data);
         }
     }
@@ -283,8 +280,8 @@ public class Subframes5 extends AppCompatActivity {
     private void loadImages1() {
 
         for (int i = 0; i < FileNameStrings2.length; i++) {
-            int count = FileNameStrings2[i];
-            frameslist data = new frameslist(i, "Backgrounds", count, i);
+            int drawable = FileNameStrings2[i];
+            frameslist data = new frameslist(i, "Backgrounds", drawable, i);
             frames.add(data);
         }
     }
@@ -292,9 +289,8 @@ public class Subframes5 extends AppCompatActivity {
 
 
     private void setframes1() {
-        // Two columns with vertical orientation, since a value of 1 is
-        // StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two columns with vertical orientation.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         m_Recycler1.setLayoutManager(staggeredGridLayoutManager);
         // Fixed size is declared here, so the RecyclerView does not re-measure its own bounds when
         // native ads are added to the list.
@@ -308,7 +304,7 @@ public class Subframes5 extends AppCompatActivity {
     }
 
     private void setframes() {
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         m_Recycler2.setLayoutManager(staggeredGridLayoutManager);
         m_Recycler2.setHasFixedSize(true);
         m_Recycler2.setItemAnimator(null);
