@@ -134,8 +134,8 @@ public class SuitbgActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.my_bgphoto);
         ADMOB_AD_UNIT_ID = getString(R.string.nativeid);
-        nonet = (LinearLayout) findViewById(R.id.nonet);
-        retrybtn = (Button) findViewById(R.id.retrybtn);
+        nonet = findViewById(R.id.nonet);
+        retrybtn = findViewById(R.id.retrybtn);
         nonet.setVisibility(View.INVISIBLE);
         // Missing extras fall back to 0 for the ids and null for the category name.
         mainCategoryId = (getIntent().getIntExtra("categoryId", 0));
@@ -143,11 +143,11 @@ public class SuitbgActivity extends AppCompatActivity {
         mainBgCatname = (getIntent().getStringExtra("categoryBgname"));
         mainBgId = (getIntent().getIntExtra("oflinecategoryId", 0));
         mainstickerId = (getIntent().getIntExtra("stickId", 0));
-        m_Recycler1 = (RecyclerView) findViewById(R.id.recycler_view);
+        m_Recycler1 = findViewById(R.id.recycler_view);
         interstiaid = getString(R.string.interstial);
         MobileAds.initialize(this, APP_ID);
         builder = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID);
-        adds1 = (FrameLayout) findViewById(R.id.addslay1);
+        adds1 = findViewById(R.id.addslay1);
 
 
         // The interstitial is created and begins loading here; this code never shows it.
@@ -156,8 +156,8 @@ public class SuitbgActivity extends AppCompatActivity {
 
         adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        imgBack = (LinearLayout) findViewById(R.id.imgBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        imgBack = findViewById(R.id.imgBack);
         txtTitle.setText("Suits");
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,8 +256,7 @@ public class SuitbgActivity extends AppCompatActivity {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
             int scalingFactor = 100;
-            int columnCount = (int) (dpWidth / scalingFactor);
-            return columnCount;
+            return (int) (dpWidth / scalingFactor);
         }
     }
 
@@ -394,7 +393,7 @@ public class SuitbgActivity extends AppCompatActivity {
         // Spacing between ads, based on the item count before any insertion. For example, 10 items
         // and 3 ads give 10/3+1 = 4, so the ads are placed at indices 0, 4 and 8 as the list grows
         // to 11, 12 and 13 entries.
-        int i2 = mRecyclerViewItems02.size() / mNativeAds2.size() + 1;
+        int offset = mRecyclerViewItems02.size() / mNativeAds2.size() + 1;
         int ad_index2 = 0;
 
         for (NativeAd ad2 : mNativeAds2) {
@@ -403,7 +402,7 @@ public class SuitbgActivity extends AppCompatActivity {
             // counts the ads placed before it.
             mRecyclerViewItems02.add(ad_index2, ad2);
             System.out.println("mRecyclerViewItems2212 size" + mRecyclerViewItems02.size());
-            ad_index2 = ad_index2 + i2;
+            ad_index2 = ad_index2 + offset;
         }
 
 
@@ -473,9 +472,9 @@ public class SuitbgActivity extends AppCompatActivity {
     }
 
 
-    private void refreshAd(boolean boolean1, boolean boolean2) {
+    private void refreshAd(boolean requestAppInstallAds, boolean requestContentAds) {
         // With both flags false nothing is requested; onCreate always passes true for both.
-        if (!boolean1 && !boolean2) {
+        if (!requestAppInstallAds && !requestContentAds) {
             return;
         }
 
@@ -494,9 +493,9 @@ public class SuitbgActivity extends AppCompatActivity {
             }
 
         });
-        // Content ads are accepted only when boolean2 is set; otherwise the loader requests
+        // Content ads are accepted only when requestContentAds is set; otherwise the loader requests
         // app-install ads alone.
-        if (boolean2) {
+        if (requestContentAds) {
             builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
                 public void onContentAdLoaded(NativeContentAd contentAd) {
@@ -553,8 +552,8 @@ public class SuitbgActivity extends AppCompatActivity {
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         // A video ad uses the media view and hides the still image; otherwise the first entry of
         // getImages() fills the image view and the media view is hidden.
@@ -614,17 +613,17 @@ public class SuitbgActivity extends AppCompatActivity {
 
             // Only the currently active network is inspected; it is null when no network is
             // active, and the method then returns false.
-            final NetworkInfo wifi = connMgr
+            final NetworkInfo activeNetwork = connMgr
                     .getActiveNetworkInfo();
 
-            if (wifi != null) {
+            if (activeNetwork != null) {
 
                 // Only Wi-Fi and mobile networks count as connected; any other active network type
                 // also makes the method return false.
-                if (wifi.getType() == ConnectivityManager.TYPE_WIFI) {
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 
                     return true;
-                } else if (wifi.getType() == ConnectivityManager.TYPE_MOBILE) {
+                } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
 
                     return true;
                 }

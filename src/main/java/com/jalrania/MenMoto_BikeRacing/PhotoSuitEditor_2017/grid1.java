@@ -117,7 +117,7 @@ public class grid1 extends Fragment {
         ADMOB_AD_UNIT_ID = getString(R.string.nativeid);
         ADMOB_APP_ID = getString(R.string.appid);
 
-        bottomNavigationView = (BottomNavigationView)root.findViewById(R.id.navigation1);
+        bottomNavigationView = root.findViewById(R.id.navigation1);
         // All five bottom navigation items are disabled here, so the menu is display-only in this
         // fragment.
         bottomNavigationView.getMenu().getItem(1).setEnabled(false);
@@ -127,17 +127,17 @@ public class grid1 extends Fragment {
         bottomNavigationView.getMenu().getItem(0).setEnabled(false);
 
 
-        m_Recycler1 = (RecyclerView)root.findViewById(R.id.recycler_view);
+        m_Recycler1 = root.findViewById(R.id.recycler_view);
 
-        nonet = (LinearLayout)root.findViewById(R.id.nonet);
-        retrybtn = (Button)root.findViewById(R.id.retrybtn);
+        nonet = root.findViewById(R.id.nonet);
+        retrybtn = root.findViewById(R.id.retrybtn);
 
         // The panel starts hidden and is shown only when the connectivity check fails.
         nonet.setVisibility(View.INVISIBLE);
 
         builder = new AdLoader.Builder(getActivity(), ADMOB_AD_UNIT_ID);
 
-        adds1= (FrameLayout)root.findViewById(R.id.first);
+        adds1= root.findViewById(R.id.first);
         bgcolor = root.findViewById(R.id.bgcolor);
 
 
@@ -357,8 +357,7 @@ public class grid1 extends Fragment {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
             int scalingFactor = 100; // You can vary the value held by the scalingFactor variable. The smaller it is the more no. of columns you can have and vice versa.
-            int columnCount = (int) (dpWidth / scalingFactor);
-            return columnCount;
+            return (int) (dpWidth / scalingFactor);
         }
     }
 
@@ -473,10 +472,10 @@ public class grid1 extends Fragment {
      * {@link NativeAppInstallAd}.
      *
      * @param nativeAppInstallAd the object containing the ad's assets
-     * @param set             the view to be populated
+     * @param adView          the view to be populated
      */
     private void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd,
-                                          NativeAppInstallAdView set) {
+                                          NativeAppInstallAdView adView) {
         VideoController vc = nativeAppInstallAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
@@ -488,25 +487,25 @@ public class grid1 extends Fragment {
         });
 
         // Asset views must be registered before setNativeAd so the SDK can track them.
-        set.setHeadlineView(set.findViewById(R.id.appinstall_headline));
-        set.setBodyView(set.findViewById(R.id.appinstall_body));
-        set.setCallToActionView(set.findViewById(R.id.appinstall_call_to_action));
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
 
 
-        ((TextView) set.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
-        ((TextView) set.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) set.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
-        MediaView mediaView = set.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = set.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.
         if (vc.hasVideoContent()) {
-            set.setMediaView(mediaView);
+            adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            set.setImageView(mainImageView);
+            adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             // At least one image is guaranteed.
             List<NativeAd.Image> images = nativeAppInstallAd.getImages();
@@ -516,7 +515,7 @@ public class grid1 extends Fragment {
 
         // Call the NativeAppInstallAdView's setNativeAd method to register the
         // NativeAdObject.
-        set.setNativeAd(nativeAppInstallAd);
+        adView.setNativeAd(nativeAppInstallAd);
     }
 
     /**
@@ -524,22 +523,22 @@ public class grid1 extends Fragment {
      * {@link NativeContentAd}.
      *
      * @param nativeContentAd the object containing the ad's assets
-     * @param set          the view to be populated
+     * @param adView       the view to be populated
      */
     private void populateContentAdView(NativeContentAd nativeContentAd,
-                                       NativeContentAdView set) {
+                                       NativeContentAdView adView) {
 
 
         // Some assets are guaranteed to be in every NativeContentAd.
-        set.setHeadlineView(set.findViewById(R.id.contentad_headline));
-        set.setImageView(set.findViewById(R.id.contentad_image));
-        set.setBodyView(set.findViewById(R.id.contentad_body));
-        set.setCallToActionView(set.findViewById(R.id.contentad_call_to_action));
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
 
-        ((TextView) set.getHeadlineView()).setText(nativeContentAd.getHeadline());
-        ((TextView) set.getBodyView()).setText(nativeContentAd.getBody());
-        ((TextView) set.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
 
         // These assets aren't guaranteed to be in every NativeContentAd, so it's important to
@@ -550,11 +549,11 @@ public class grid1 extends Fragment {
         // Unlike the app-install view, the image here is checked before use. The image view stays
         // registered even when it is left empty.
         if (!images.isEmpty()) {
-            ((ImageView) set.getImageView()).setImageDrawable(
+            ((ImageView) adView.getImageView()).setImageDrawable(
                     images.get(0).getDrawable());
         }
         // Assign native ad object to the native view.
-        set.setNativeAd(nativeContentAd);
+        adView.setNativeAd(nativeContentAd);
     }
 
 

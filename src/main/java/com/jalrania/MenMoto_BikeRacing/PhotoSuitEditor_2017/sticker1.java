@@ -115,7 +115,7 @@ public class sticker1 extends Fragment {
         ADMOB_APP_ID = getString(R.string.appid);
 
 
-        bottomNavigationView = (BottomNavigationView) rootView.findViewById(R.id.navigation1);
+        bottomNavigationView = rootView.findViewById(R.id.navigation1);
         // All five bottom navigation items are disabled, so the bar is visible but does not react
         // to taps on this screen.
         bottomNavigationView.getMenu().getItem(1).setEnabled(false);
@@ -123,7 +123,7 @@ public class sticker1 extends Fragment {
         bottomNavigationView.getMenu().getItem(3).setEnabled(false);
         bottomNavigationView.getMenu().getItem(4).setEnabled(false);
         bottomNavigationView.getMenu().getItem(0).setEnabled(false);
-        m_Recycler1 = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        m_Recycler1 = rootView.findViewById(R.id.recycler_view);
         nonet = rootView.findViewById(R.id.nonet);
         retrybtn = rootView.findViewById(R.id.retrybtn);
 
@@ -140,8 +140,7 @@ public class sticker1 extends Fragment {
 
         // The connection check happens once, when the view is created; if the network drops later,
         // the request simply fails in its error listener.
-        boolean bool = InternetConnection.checkConnection(getContext());
-        if (bool) {
+        if (InternetConnection.checkConnection(getContext())) {
 
             getstickers_catagaries();
 
@@ -193,7 +192,7 @@ public class sticker1 extends Fragment {
         mRecyclerViewItems.clear();
         mNativeAds.clear();
         // The listener runs on the main thread, so it can touch the RecyclerView directly.
-        StringRequest jasonobj = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject jsonObject = null;
@@ -245,7 +244,7 @@ public class sticker1 extends Fragment {
 
         // A new request queue is created on every call, including each retry.
         RequestQueue rq = Volley.newRequestQueue(getContext());
-        rq.add(jasonobj);
+        rq.add(stringRequest);
     }
 
     public List<Object> getRecyclerViewItems() {
@@ -278,7 +277,7 @@ public class sticker1 extends Fragment {
         myPhotoAdapter = new catAdapter(getContext(), mRecyclerViewItems);
         m_Recycler1.setAdapter(myPhotoAdapter);
         if (bg_subcat != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 m_Recycler1.setBackground(null);
             }
 
@@ -447,8 +446,7 @@ public class sticker1 extends Fragment {
             float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
             int scalingFactor = 100; // You can vary the value held by the scalingFactor
             // variable. The smaller it is the more no. of columns you can display & vice versa.
-            int columnCount = (int) (dpWidth / scalingFactor);
-            return columnCount;
+            return (int) (dpWidth / scalingFactor);
         }
 
     }
@@ -470,9 +468,9 @@ public class sticker1 extends Fragment {
         ((TextView) v.getBodyView()).setText(appInstallAd.getBody());
         ((Button) v.getCallToActionView()).setText(appInstallAd.getCallToAction());
 
-        MediaView mediaView = (MediaView) v.findViewById(R.id.appinstall_media);
+        MediaView mediaView = v.findViewById(R.id.appinstall_media);
 
-        ImageView mainImageView = (ImageView) v.findViewById(R.id.appinstall_image);
+        ImageView mainImageView = v.findViewById(R.id.appinstall_image);
         // Video ads need the MediaView. Otherwise the first image is shown, which assumes the ad
         // has at least one image.
         if (vc.hasVideoContent()) {
@@ -481,7 +479,7 @@ public class sticker1 extends Fragment {
         } else {
             v.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((NativeAd.Image) appInstallAd.getImages().get(0)).getDrawable());
+            mainImageView.setImageDrawable(appInstallAd.getImages().get(0).getDrawable());
         }
 
         v.setNativeAd(appInstallAd);
