@@ -95,7 +95,7 @@ public class MybgActivity extends AppCompatActivity{
         mainbgOFfCatId = getIntent().getStringExtra("oflinecategorname");
         mainBgId = getIntent().getIntExtra("oflinecategoryId", 0);
         mainstickerId = getIntent().getIntExtra("stickId", 0);
-        m_Recycler1  = (RecyclerView) findViewById(R.id.recycler_view);
+        m_Recycler1  = findViewById(R.id.recycler_view);
 
         interstiaid = getString(R.string.interstial);
         // APP_ID is never assigned in this class, so null is passed here.
@@ -143,8 +143,8 @@ public class MybgActivity extends AppCompatActivity{
 
     void initComponent() {
         appUtility = new AppUtility(this);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        imgBack = (LinearLayout) findViewById(R.id.imgBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -277,13 +277,13 @@ public class MybgActivity extends AppCompatActivity{
 
 
         // These reach into static views on ColorsView, so that activity must already have been
-        // created or these lines throw. 0 means VISIBLE and 4 means INVISIBLE.
-        ColorsView.seekbarlayout.setVisibility(0);
-        ColorsView.mGrabfadebar.setVisibility(4);
-        ColorsView.mGrabimgfadebar.setVisibility(4);
-        ColorsView.mGrabbglock.setVisibility(0);
+        // created or these lines throw.
+        ColorsView.seekbarlayout.setVisibility(View.VISIBLE);
+        ColorsView.mGrabfadebar.setVisibility(View.INVISIBLE);
+        ColorsView.mGrabimgfadebar.setVisibility(View.INVISIBLE);
+        ColorsView.mGrabbglock.setVisibility(View.VISIBLE);
 
-        ColorsView.mGrabblurbar.setVisibility(0);
+        ColorsView.mGrabblurbar.setVisibility(View.VISIBLE);
         ColorsView.blur.setProgress(0);
 
         ColorsView.colorclick = false;
@@ -307,8 +307,7 @@ public class MybgActivity extends AppCompatActivity{
         public static int calculateNoOfColumns(Context context) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             float screenWidthDp = displayMetrics.widthPixels / displayMetrics.density;
-            int noOfColumns = (int) (screenWidthDp / 100);
-            return noOfColumns;
+            return (int) (screenWidthDp / 100);
         }
     }
     public static class InternetConnection {
@@ -373,9 +372,8 @@ public class MybgActivity extends AppCompatActivity{
             height = maxSize;
             width = (int) (maxSize * aspectRatio);
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 bm, width, height, true);
-        return resizedBitmap;
     }
 
 

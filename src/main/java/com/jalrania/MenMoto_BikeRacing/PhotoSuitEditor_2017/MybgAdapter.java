@@ -81,9 +81,9 @@ public class MybgAdapter extends RecyclerView.Adapter<MybgAdapter.ViewHolder>imp
         public ViewHolder(View view) {
             super(view);
 
-            movieName = (TextView) view.findViewById(R.id.moviename);
+            movieName = view.findViewById(R.id.moviename);
 
-            imageView = (ImageView) view.findViewById(R.id.image);
+            imageView = view.findViewById(R.id.image);
             imageView.setOnClickListener(this);
 
         }
@@ -128,14 +128,13 @@ public class MybgAdapter extends RecyclerView.Adapter<MybgAdapter.ViewHolder>imp
                         Log.d("ContentValues", "onCreate Bgadapter is stopped.............");
 
                         Const.position = 1;
-                        // These are static ColorsView views, so they must already exist. 0 means
-                        // VISIBLE and 4 means INVISIBLE.
-                        ColorsView.seekbarlayout.setVisibility(0);
-                        ColorsView.mGrabfadebar.setVisibility(4);
-                        ColorsView.mGrabimgfadebar.setVisibility(4);
-                        ColorsView.mGrabbglock.setVisibility(0);
+                        // These are static ColorsView views, so they must already exist.
+                        ColorsView.seekbarlayout.setVisibility(View.VISIBLE);
+                        ColorsView.mGrabfadebar.setVisibility(View.INVISIBLE);
+                        ColorsView.mGrabimgfadebar.setVisibility(View.INVISIBLE);
+                        ColorsView.mGrabbglock.setVisibility(View.VISIBLE);
 
-                        ColorsView.mGrabblurbar.setVisibility(0);
+                        ColorsView.mGrabblurbar.setVisibility(View.VISIBLE);
                         ColorsView.blur.setProgress(0);
 
                         Intent i = new Intent(context, ColorsView.class);

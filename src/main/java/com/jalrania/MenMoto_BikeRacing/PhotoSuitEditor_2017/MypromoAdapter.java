@@ -79,10 +79,10 @@ public class MypromoAdapter extends RecyclerView.Adapter<MypromoAdapter.ViewHold
             super(view);
 
 
-            imageView = (ImageView) view.findViewById(R.id.image);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            btn1=(Button) view.findViewById(R.id.btn1);
+            imageView = view.findViewById(R.id.image);
+            imageView = view.findViewById(R.id.image);
+            imageView = view.findViewById(R.id.image);
+            btn1=view.findViewById(R.id.btn1);
             imageView.setOnClickListener(this);
             btn1.setOnClickListener(this);
 

@@ -77,7 +77,7 @@ public class MytestbgActivity extends AppCompatActivity{
         // With no extra, subcat_id 0 is sent.
         mainCategoryId = getIntent().getIntExtra("categoryId", 0);
 
-        m_Recycler1  = (RecyclerView) findViewById(R.id.recycler_view);
+        m_Recycler1  = findViewById(R.id.recycler_view);
 
 
         // Must run before the title is set, since it looks up txtTitle. The back button here gets
@@ -98,8 +98,8 @@ public class MytestbgActivity extends AppCompatActivity{
 
     void initComponent() {
         appUtility = new AppUtility(this);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        imgBack = (LinearLayout) findViewById(R.id.imgBack);
+        txtTitle = findViewById(R.id.txtTitle);
+        imgBack = findViewById(R.id.imgBack);
     }
 
     /**

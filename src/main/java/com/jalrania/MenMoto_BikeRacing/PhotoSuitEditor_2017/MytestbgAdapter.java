@@ -53,8 +53,7 @@ public class MytestbgAdapter extends RecyclerView.Adapter<MytestbgAdapter.ViewHo
 
         // The click listener is attached inside the ViewHolder, not here, so each holder handles
         // its own taps.
-        ViewHolder vh = new ViewHolder(itemLayoutView);
-        return vh;
+        return new ViewHolder(itemLayoutView);
     }
 
     public void setOnItemClickListener() {
@@ -128,8 +127,8 @@ public class MytestbgAdapter extends RecyclerView.Adapter<MytestbgAdapter.ViewHo
         public ViewHolder(final View itemLayoutView) {
             super(itemLayoutView);
 
-            movieName = (TextView) itemLayoutView.findViewById(R.id.moviename);
-            imageView = (ImageView) itemLayoutView.findViewById(R.id.image);
+            movieName = itemLayoutView.findViewById(R.id.moviename);
+            imageView = itemLayoutView.findViewById(R.id.image);
             imageView.setOnClickListener(this);
         }
 

@@ -114,8 +114,7 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             default:
                 final MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
                 MenuItem menuItem = (MenuItem) mRecyclerViewItems.get(position);
-                String text_menuName = menuItem.getImageLink();
-                int logo = context.getResources().getIdentifier(text_menuName, "drawable",
+                int logo = context.getResources().getIdentifier(menuItem.getImageLink(), "drawable",
                         context.getPackageName());
                 menuItemHolder.movieName.setText(menuItem.getname());
                 menuItemHolder.movieName.setText(menuItem.getname());
@@ -174,8 +173,8 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(view);
             interstiaid = context.getString(R.string.interstial);
             ADMOB_AD_UNIT_ID = context.getString(R.string.nativeid);
-            movieName = (TextView) itemView.findViewById(R.id.moviename);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            movieName = itemView.findViewById(R.id.moviename);
+            imageView = itemView.findViewById(R.id.image);
             mInterstitialAd = new InterstitialAd(context);
             mInterstitialAd.setAdUnitId(interstiaid);
             adRequest = new AdRequest.Builder().build();
@@ -276,8 +275,7 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // nextInt(length) gives 0..7 for the eight colours, so the index always stays in range. A
         // new Random is made on each call.
         int idx = new Random().nextInt(vibrantLightColorList.length);
-        ColorDrawable randomColor = vibrantLightColorList[idx];
-        return randomColor;
+        return vibrantLightColorList[idx];
     }
     public void displayInterstitial() {
         // The null check runs first so isLoaded() is never called on null in this condition.
@@ -319,12 +317,12 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public AdViewContent(View itemView) {
             super(itemView);
 
-            mAdParentView = (CardView) itemView.findViewById(R.id.adCardView);
-            mNativeContentAd = (NativeContentAdView) itemView.findViewById(R.id.nativecontent1);
-            mAdImage1 = (ImageView) itemView.findViewById(R.id.appinstall_image);
-            mAdHeadline1 = (TextView) itemView.findViewById(R.id.contentad_headline);
-            mAdBody1 = (TextView) itemView.findViewById(R.id.appinstall_body);
-            mAdButton1 = (TextView) itemView.findViewById(R.id.appinstall_call_to_action);
+            mAdParentView = itemView.findViewById(R.id.adCardView);
+            mNativeContentAd = itemView.findViewById(R.id.nativecontent1);
+            mAdImage1 = itemView.findViewById(R.id.appinstall_image);
+            mAdHeadline1 = itemView.findViewById(R.id.contentad_headline);
+            mAdBody1 = itemView.findViewById(R.id.appinstall_body);
+            mAdButton1 = itemView.findViewById(R.id.appinstall_call_to_action);
         }
     }
 
@@ -344,12 +342,12 @@ class catAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public AdViewHolder(View itemView) {
             super(itemView);
 
-            mAdParentView = (CardView) itemView.findViewById(R.id.adCardView);
-            mNativeAppInstallAdView = (NativeAppInstallAdView) itemView.findViewById(R.id.nativeAppInstallAdView);
-            mAdImage = (ImageView) itemView.findViewById(R.id.appinstall_image);
-            mAdHeadline = (TextView) itemView.findViewById(R.id.appinstall_headline);
-            mAdBody = (TextView) itemView.findViewById(R.id.appinstall_body);
-            mAdButton = (Button) itemView.findViewById(R.id.appinstall_call_to_action);
+            mAdParentView = itemView.findViewById(R.id.adCardView);
+            mNativeAppInstallAdView = itemView.findViewById(R.id.nativeAppInstallAdView);
+            mAdImage = itemView.findViewById(R.id.appinstall_image);
+            mAdHeadline = itemView.findViewById(R.id.appinstall_headline);
+            mAdBody = itemView.findViewById(R.id.appinstall_body);
+            mAdButton = itemView.findViewById(R.id.appinstall_call_to_action);
         }
     }
 

@@ -40,7 +40,7 @@ public class welcome extends AppCompatActivity {
         // it is checked.
         mInterstitialAd.loadAd(adRequest);
 
-        stackedHorizontalProgressBar = (SeekBar) findViewById(R.id.stackedhorizontalprogressbar);
+        stackedHorizontalProgressBar = findViewById(R.id.stackedhorizontalprogressbar);
         stackedHorizontalProgressBar.setMax(max);
         handlerPrimaryProgress=new Handler();
         handlerPrimaryProgress.post(runnablePrimary);

@@ -39,7 +39,7 @@ public class oflinNamesStickcatAdapter extends RecyclerView.Adapter<com.jalrania
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_sticker);
+            imageView = itemView.findViewById(R.id.item_sticker);
             text = itemView.findViewById(R.id.text);
         }
 
