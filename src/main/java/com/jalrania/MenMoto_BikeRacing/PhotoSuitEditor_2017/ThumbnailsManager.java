@@ -33,7 +33,7 @@ public final class ThumbnailsManager {
 
         for (int i = 0; i < numFilters; ++i) {
             ThumbnailItem thumbnailItem = filterThumbs.get(i);
-            float size = (float) 80;
+            float size = 80;
             // Scaling happens before the filter runs, so the filter only works on the small
             // 80-pixel bitmap; false selects unfiltered sampling.
             thumbnailItem.image = Bitmap.createScaledBitmap(thumbnailItem.image, (int) size, (int) size, false);

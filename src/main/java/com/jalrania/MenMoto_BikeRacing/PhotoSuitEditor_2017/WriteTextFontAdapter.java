@@ -42,8 +42,8 @@ public class WriteTextFontAdapter extends ArrayAdapter<ClipData.Item> {
     /**
      * The stroke width and light-grey stroke colour are applied only to the selected cell.
      */
-    float stroke2 = (float) 7.0;
-    int selectedColor1 = Color.rgb(224, 229, 236);
+    float selectedStrokeWidth = (float) 7.0;
+    int selectedStrokeColor = Color.rgb(224, 229, 236);
 
     public WriteTextFontAdapter(final Context context, final int layoutResourceId, final String[] fontPathList) {
         super(context, layoutResourceId);
@@ -119,8 +119,8 @@ public class WriteTextFontAdapter extends ArrayAdapter<ClipData.Item> {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_grid, parent, false);
         }
-        textfont = (TextView) row.findViewById(R.id.item_text);
-        Fontbutton = (NeumorphCardView) row.findViewById(R.id.textbtn);
+        textfont = row.findViewById(R.id.item_text);
+        Fontbutton = row.findViewById(R.id.textbtn);
 
         textfont.setTypeface(typeFaceArray[position]);
 
@@ -129,8 +129,8 @@ public class WriteTextFontAdapter extends ArrayAdapter<ClipData.Item> {
         if (position == selectedPos) {
             textfont.setTextColor(Color.parseColor("#fc210d"));
             Fontbutton.setShapeType(2);
-            Fontbutton.setStrokeColor(ColorStateList.valueOf(selectedColor1));
-            Fontbutton.setStrokeWidth(stroke2);
+            Fontbutton.setStrokeColor(ColorStateList.valueOf(selectedStrokeColor));
+            Fontbutton.setStrokeWidth(selectedStrokeWidth);
         } else {
             textfont.setTextColor(Color.parseColor("#000000"));
             Fontbutton.setShapeType(0);

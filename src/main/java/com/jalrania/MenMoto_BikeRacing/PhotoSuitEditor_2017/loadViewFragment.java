@@ -37,7 +37,7 @@ public class loadViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        RecyclerView mRecyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        RecyclerView mRecyclerView = v.findViewById(R.id.recycler_view);
 
         // Two-column staggered grid.
         mRecyclerView.setLayoutManager(
@@ -46,8 +46,7 @@ public class loadViewFragment extends Fragment {
         mRecyclerView.setHasFixedSize(true);
         // With no item animator, changes to the list are shown without change animations.
         mRecyclerView.setItemAnimator(null);
-        BgsublistAdapter1 mMenuAdapter = new BgsublistAdapter1(getActivity(), mRecyclerViewItems);
-        mRecyclerView.setAdapter(mMenuAdapter);
+        mRecyclerView.setAdapter(new BgsublistAdapter1(getActivity(), mRecyclerViewItems));
         return v;
     }
 

@@ -93,8 +93,7 @@ public class ImageGridsTest {
 
     @Test
     public void offlineGridShowsTheBundledImagesAndATapBringsColorsViewBackWithThatDrawable() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ActivityController<ColorsView> editor = Robolectric.buildActivity(ColorsView.class).setup().pause().stop();
         MybgActivity grid = Robolectric.buildActivity(MybgActivity.class, new Intent().putExtra("categoryId", 11)).setup().get();
         RecyclerView list = grid.findViewById(R.id.recycler_view);

@@ -137,7 +137,7 @@ public class Run {
             shadowOf(activity.getApplication()).grantPermissions(names);
             return;
         }
-        Intent asked = request.hasExtra(Intent.EXTRA_INTENT) ? (Intent) request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
+        Intent asked = request.hasExtra(Intent.EXTRA_INTENT) ? request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
         System.out.println("[run] answering " + asked.getAction());
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.rgb(70, 130, 180));
